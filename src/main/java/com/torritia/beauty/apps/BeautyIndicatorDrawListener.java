@@ -1,0 +1,40 @@
+package com.torritia.beauty.apps;
+
+import android.util.Log;
+
+import com.torritia.common.TraceLog;
+
+import jp.co.cyberagent.android.gpuimage.v;
+
+/**
+ * Same as the pre-draw listener, but after drawing it also asks the handler to hide the beauty
+ * indicator.
+ */
+final class BeautyIndicatorDrawListener
+  implements v
+{
+  final BeautyCameraActivity activity;
+
+  BeautyIndicatorDrawListener(BeautyCameraActivity beautyCameraActivity)
+  {
+    this.activity = beautyCameraActivity;
+  }
+
+  @Override
+  public final void a()
+  {
+    Log.e("BC", "BeautyIndicator/PreOnDraw");
+    TraceLog.log("BeautyIndicator/PreOnDraw");
+    if ((this.activity.originalBitmap != null) && (this.activity.originalBitmap.isRecycled()))
+      this.activity.originalBitmap = null;
+    this.activity.pendingRefresh = true;
+  }
+
+  @Override
+  public final void b()
+  {
+    // Message 108 is handled by CameraHandler as dismissBeautyIndicator.
+    this.activity.handler.sendEmptyMessage(108);
+    this.activity.pendingRefresh = false;
+  }
+}

@@ -1,0 +1,39 @@
+package com.torritia.beauty.apps;
+
+import android.util.Log;
+
+import com.torritia.common.TraceLog;
+
+import jp.co.cyberagent.android.gpuimage.v;
+
+/**
+ * Drops a recycled source bitmap before drawing and blocks filter selection while a draw is
+ * pending.
+ */
+final class BeautyPreDrawListener
+  implements v
+{
+  final BeautyCameraActivity activity;
+
+  BeautyPreDrawListener(BeautyCameraActivity beautyCameraActivity)
+  {
+    this.activity = beautyCameraActivity;
+  }
+
+  @Override
+  public final void a()
+  {
+    Log.e("BC", "preOnDraw");
+    TraceLog.log("PreOnDraw");
+    // A recycled bitmap cannot be drawn, so the reference is cleared for later null checks.
+    if ((this.activity.originalBitmap != null) && (this.activity.originalBitmap.isRecycled()))
+      this.activity.originalBitmap = null;
+    this.activity.pendingRefresh = true;
+  }
+
+  @Override
+  public final void b()
+  {
+    this.activity.pendingRefresh = false;
+  }
+}

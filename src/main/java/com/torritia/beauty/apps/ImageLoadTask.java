@@ -1,0 +1,62 @@
+package com.torritia.beauty.apps;
+
+import android.util.Log;
+
+import com.torritia.common.TraceLog;
+
+/**
+ * Loads the source bitmap in the background and reports progress through handler messages 100 to
+ * 102.
+ */
+final class ImageLoadTask
+  implements Runnable
+{
+  final BeautyCameraActivity activity;
+
+  ImageLoadTask(BeautyCameraActivity beautyCameraActivity)
+  {
+    this.activity = beautyCameraActivity;
+  }
+
+  @Override
+  public final void run()
+  {
+    // The check-and-set is guarded by the activity lock, so only one load runs at a time, and none
+    // runs after release.
+    synchronized (activity)
+    {
+      if ((activity.isLoading) || (activity.isReleased))
+        return;
+      activity.isLoading = true;
+    }
+    activity.handler.sendEmptyMessage(100);
+    if (!activity.firstResume)
+    {
+      activity.resetAdjustments();
+      this.activity.gpuImageView.c().d();
+    }
+    this.activity.gpuImageView.c().e();
+    activity.originalBitmap = activity.loadBitmap();
+    // Returns with isLoading still true, so no later load can start until something else clears
+    // it.
+    if ((activity.originalBitmap == null) || (activity.originalBitmap.isRecycled()))
+    {
+      activity.handler.sendEmptyMessage(102);
+      return;
+    }
+    TraceLog.log("setImage");
+    Log.e("BC", "setImage");
+    activity.bitmapWidth = activity.originalBitmap.getWidth();
+    activity.bitmapHeight = activity.originalBitmap.getHeight();
+    Log.e("BC", "bitmapWidth:" + activity.bitmapWidth + "bitmapHeight:" + activity.bitmapHeight);
+    // The transform is applied before the bitmap is set, so the first frame already has the right
+    // orientation.
+    this.activity.gpuImageView.c().a(jp.co.cyberagent.android.gpuimage.af.a(activity.rotation), activity.flipHorizontal, activity.flipVertical);
+    this.activity.gpuImageView.a(activity.originalBitmap);
+    activity.handler.sendEmptyMessage(101);
+    synchronized (activity)
+    {
+      activity.isLoading = false;
+    }
+  }
+}

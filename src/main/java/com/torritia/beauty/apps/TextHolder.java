@@ -1,0 +1,22 @@
+package com.torritia.beauty.apps;
+
+import android.widget.TextView;
+
+/**
+ * Holds the title and detail views of one settings row so a recycled row can be refilled without
+ * lookups.
+ */
+final class TextHolder
+{
+  final SettingsAdapter owner;
+
+  TextView titleView, detailView;
+
+  private TextHolder(SettingsAdapter adapter) {
+    owner = adapter;
+  }
+
+  TextHolder(SettingsAdapter adapter, byte b) {
+    this(adapter);
+  }
+}

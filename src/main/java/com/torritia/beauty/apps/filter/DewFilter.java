@@ -1,0 +1,30 @@
+package com.torritia.beauty.apps.filter;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import com.torritia.beauty.apps.R;
+import com.torritia.beauty.apps.util.BitmapUtils;
+
+/**
+ * Focus texture, the w pass with alpha, then the dew tone curve.
+ */
+public final class DewFilter extends FilterGroup {
+
+    public DewFilter(Context context, int texSize, float alpha) {
+        int size = texSize*texSize;
+        jp.co.cyberagent.android.gpuimage.n focus = new jp.co.cyberagent.android.gpuimage.n();
+        Bitmap bmp = BitmapUtils.loadBitmap(context, R.drawable.focus, texSize, size);
+        focus.a(bmp);
+
+
+        jp.co.cyberagent.android.gpuimage.w filter = new jp.co.cyberagent.android.gpuimage.w(alpha);
+        ToneCurveFilter filter2 = new ToneCurveFilter();
+        filter2.loadCurves(context.getResources().openRawResource(R.raw.dew));
+
+        addFilter(focus);
+        addFilter(filter);
+        addFilter(filter2);
+    }
+
+}

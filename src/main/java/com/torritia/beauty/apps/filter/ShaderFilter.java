@@ -1,0 +1,52 @@
+package com.torritia.beauty.apps.filter;
+
+import android.opengl.GLES20;
+
+import jp.co.cyberagent.android.gpuimage.g;
+
+public class ShaderFilter extends TwoFilterGroup
+{
+    /**
+     * Shader pairs are kept in order: pair 1 runs first, and its output feeds pair 2.
+     */
+    public ShaderFilter(String vshader1, String pshader1, String vshader2, String pshader2)
+    {
+       super(vshader1, pshader1, vshader2, pshader2);
+    }
+
+    // first pass samples horizontally, second pass vertically
+    protected void updateTexelOffsets()
+    {
+        int horizontalLocation;
+        int secondHorizontalLocation;
+        // Depends on TwoFilterGroup's order: index 0 and index 1 are the two shader pairs.
+        g firstfilter = (g)m().get(0);
+        horizontalLocation = GLES20.glGetUniformLocation(firstfilter.k(), "horizontalOffset");
+        int verticalLocation = GLES20.glGetUniformLocation(firstfilter.k(), "verticalOffset");
+        // One texel step, e.g. an i() of 720 gives about 0.00139. The other axis is set to 0.
+        firstfilter.a(horizontalLocation, 1.0F / (float)i());
+        firstfilter.a(verticalLocation, 0.0F);
+        g secondfilter = (g)m().get(1);
+        secondHorizontalLocation = GLES20.glGetUniformLocation(secondfilter.k(), "horizontalOffset");
+        int secondVerticalLocation = GLES20.glGetUniformLocation(secondfilter.k(), "verticalOffset");
+        secondfilter.a(secondHorizontalLocation, 0.0F);
+        secondfilter.a(secondVerticalLocation, 1.0F / (float)j());
+    }
+
+	@Override
+	public final void a_() 
+	{
+		super.a_();
+        // Offsets are set after base setup and again on every resize, since they depend on i() and
+        // j().
+        updateTexelOffsets();
+	}
+
+	@Override
+	public final void a(int width, int height) 
+	{
+		super.a(width, height);
+        updateTexelOffsets();
+	}
+
+}

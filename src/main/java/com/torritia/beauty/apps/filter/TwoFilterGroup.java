@@ -1,0 +1,15 @@
+package com.torritia.beauty.apps.filter;
+
+import jp.co.cyberagent.android.gpuimage.g;
+
+/**
+ * Two passes through one offscreen buffer; the first pass takes the even-count branch.
+ */
+public class TwoFilterGroup extends FilterGroup
+{
+    public TwoFilterGroup(String vertextShader1, String fragmentShader1, String vertextShader2, String fragmentShader2)
+    {      
+        b(new g(vertextShader1, fragmentShader1));
+        b(new g(vertextShader2, fragmentShader2));
+    }
+}

@@ -1,0 +1,39 @@
+package com.torritia.beauty.apps.ui;
+
+import com.torritia.beauty.apps.hlist.widget.u;
+
+final class FilterScrollListener implements u {
+
+	final FilterLayout layout;
+
+	FilterScrollListener(final FilterLayout layout) {
+		this.layout = layout;
+	}
+
+	@Override
+	public final void a(final int index) {
+		// While the listener blocks selection, scroll changes neither the index nor the adapter.
+		if (layout.listener != null && layout.listener.isSelectionBlocked()) {
+			return;
+		}
+
+		if (layout.selectedIndex != index) {
+			layout.selectedIndex = index;
+
+			layout.adapter.setSelected(layout.selectedIndex);
+			layout.adapter.notifyDataSetChanged();
+
+			// Scrolls one step away from the chosen item, so a neighbour stays in view.
+			if (layout.listView.u() + 1 == index || layout.listView.u() == index) {
+				layout.listView.b(index - 1);
+			} else {
+				layout.listView.b(index + 1);
+			}
+
+			if (layout.listener != null) {
+				// Fires only when the index actually changed.
+				layout.listener.onFilterSelected(index);
+			}
+		}
+	}
+}
