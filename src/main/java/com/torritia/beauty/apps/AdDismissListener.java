@@ -8,9 +8,9 @@ import android.content.DialogInterface;
 final class AdDismissListener
   implements DialogInterface.OnClickListener
 {
-  final AdActivity activity;
+  final BaseActivity activity;
 
-  AdDismissListener(AdActivity adActivity)
+  AdDismissListener(BaseActivity adActivity)
   {
     this.activity = adActivity;
   }

@@ -22,8 +22,8 @@ import com.torritia.beauty.apps.filter.FaceBeautyFilterGroup;
 import com.torritia.beauty.apps.camera.CameraFacing;
 import com.torritia.beauty.apps.dialogs.RateDialog;
 import com.torritia.beauty.apps.filters.FilterFactory;
-import com.torritia.beauty.apps.imaging.BitmapLoader;
-import com.torritia.beauty.apps.imaging.BitmapOrientation;
+import com.torritia.beauty.apps.util.BitmapLoader;
+import com.torritia.beauty.apps.util.BitmapOrientation;
 import com.torritia.beauty.apps.settings.AppState;
 import com.torritia.beauty.apps.settings.PreferenceReader;
 import com.torritia.beauty.apps.ui.BeautyIndicatorDialog;
@@ -33,7 +33,7 @@ import com.torritia.common.AdConfig;
 import com.torritia.common.BitmapCache;
 import com.torritia.common.Diagnostics;
 import com.torritia.common.DisplayUtils;
-import com.torritia.common.Notifier;
+import com.torritia.common.ToastUtils;
 import com.torritia.common.PathResolver;
 import com.torritia.common.StorageUtils;
 import com.torritia.analytics.AnalyticsTracker;
@@ -123,6 +123,10 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
 	boolean exporting = false;
 
 	boolean pendingRefresh = false;
+
+	boolean isLoading = false;
+
+	boolean isReleased = false;
 
 	void clearFilterGroup() {
 		beautyFilter = null;
@@ -290,7 +294,7 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
 			initMenuState();
 
 			menuLayout.getSmoothSeekBar().setOnSeekBarChangeListener(this);
-			menuLayout.getFilterLayout().setFilterCallback(new BeautyCameraCallback(this));
+			menuLayout.getFilterLayout().setListener(new BeautyCameraCallback(this));
 			
 			seekBarPanel = (SeekBarPanel) findViewById(R.id.seekbar_panel);
 			seekBarPanel.setListener(new BeautyPanelListener(this));
@@ -329,7 +333,7 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
 			// With no filter group yet, ensureFilterGroup builds one that already carries the new
 			// effect filter.
 			if (beautyFilter != null) {
-				beautyFilter.setEffectFilter(buildGpuFilter());
+				beautyFilter.setOutputFilter(buildGpuFilter());
 				gpuImageView.a(beautyFilter);
 			} else {
 				ensureFilterGroup();
@@ -357,7 +361,7 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
 		// The encoded path of the image becomes a key prefix, so cached thumbnails belong to one
 		// image.
 		String prefix = this.imageUri.getEncodedPath() + '_';
-		menuLayout.getFilterLayout().bindFilters(filterType, previewBitmap, bitmapCache, prefix);
+		menuLayout.getFilterLayout().setFilter(filterType, previewBitmap, bitmapCache, prefix);
 	}
 
 	private boolean handleIncomingIntent() {
@@ -462,7 +466,7 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
 			// Needs the real image size. While imageWidth and imageHeight are still -1, the
 			// downscale comes out negative.
 			beautyFilter = new FaceBeautyFilterGroup(downscale, 0.016f, imageWidth, imageHeight);
-			beautyFilter.setEffectFilter(buildGpuFilter());
+			beautyFilter.setOutputFilter(buildGpuFilter());
 			gpuImageView.a(beautyFilter);
 		}
 	}
@@ -553,7 +557,7 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
 		currentMode = 1;
 
 		menuLayout.getSmoothSeekBar().setProgress(smoothLevel);
-		menuLayout.getSmoothSeekBar().setTitle(10);
+		menuLayout.getSmoothSeekBar().setMax(10);
 	}
 
 	void rotateRight() {
@@ -598,12 +602,12 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
 		// saturation 1, the rest 0, and an empty effect filter.
 		ensureFilterGroup();
 		FaceBeautyFilterGroup filter = beautyFilter;
-		filter.setSmoothValue(0.0f);
-		filter.setBrightness(0.0f);
-		filter.setContrast(1.0f);
+		filter.setFaceSmooth(0.0f);
+		filter.setSharpen(0.0f);
+		filter.setSkinWhiten(1.0f);
 		filter.setSaturation(1.0f);
-		filter.setSmoothIntensity(0.0f);
-		filter.setEffectFilter(new GPUImageFilter());
+		filter.setSkinTone(0.0f);
+		filter.setOutputFilter(new GPUImageFilter());
 		gpuImageView.a(beautyFilter);
 		gpuImageView.d();
 		showingOriginal = true;
@@ -613,7 +617,7 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
 		AnalyticsTracker.trackEvent(this, "ImageBeautify", "Compare", "ShowAfter");
 		// Restores the effect filter that showOriginal replaced. applyEffects then reapplies the
 		// slider values.
-		beautyFilter.setEffectFilter(buildGpuFilter());
+		beautyFilter.setOutputFilter(buildGpuFilter());
 		gpuImageView.a(beautyFilter);
 		applyEffects();
 		showingOriginal = false;
@@ -669,10 +673,10 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
 		if (beautyFilter == null) {
 			handler.sendEmptyMessage(102);
 		} else {
-			beautyFilter.setSmoothIntensity(getSmoothIntensity());
-			beautyFilter.setSmoothValue(getSmoothValue());
-			beautyFilter.setBrightness(getBrightnessValue());
-			beautyFilter.setContrast(getContrastValue());
+			beautyFilter.setSkinTone(getSmoothIntensity());
+			beautyFilter.setFaceSmooth(getSmoothValue());
+			beautyFilter.setSharpen(getBrightnessValue());
+			beautyFilter.setSkinWhiten(getContrastValue());
 			beautyFilter.setSaturation(getSaturationValue());
 		}
 	}
@@ -799,7 +803,7 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
 			Bitmap flipOrin = null;
 
 			try {
-				orin = BitmapLoader.decode(this, imageUri, length, false);
+				orin = BitmapLoader.loadBitmap(this, imageUri, length, false);
 				if (orin == null) {
 					return newOrin;
 				}
@@ -905,7 +909,7 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
 			} catch (Throwable e) {
 			}
 		}
-		Notifier.show(this, messageId);
+		ToastUtils.show(this, messageId);
 		goBackToEntry();
 		System.gc();
 	}
@@ -952,7 +956,7 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
 				// The current smooth level is reapplied one second after the indicator appears.
 				handler.sendMessageDelayed(message, 1000L);
 
-				gpuImageView.c().a(new IndicatorRenderListener(this));
+				gpuImageView.c().a(new BeautyIndicatorDrawListener(this));
 			} catch (Throwable e) {
 			}
 		}
@@ -1081,7 +1085,7 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
 			editor.commit();
 			if (accessCount == 2) {
 				RateDialog rateDialog = new RateDialog(this);
-				rateDialog.setTitleText(getString(R.string.rate_title));
+				rateDialog.setMessage(getString(R.string.rate_title));
 				rateDialog.show();
 			}
 		}

@@ -2,7 +2,7 @@ package com.torritia.beauty.apps;
 
 import android.util.Log;
 
-import com.torritia.common.TraceLog;
+import com.torritia.common.Diagnostics;
 
 import jp.co.cyberagent.android.gpuimage.v;
 
@@ -24,7 +24,7 @@ final class BeautyIndicatorDrawListener
   public final void a()
   {
     Log.e("BC", "BeautyIndicator/PreOnDraw");
-    TraceLog.log("BeautyIndicator/PreOnDraw");
+    Diagnostics.log("BeautyIndicator/PreOnDraw");
     if ((this.activity.originalBitmap != null) && (this.activity.originalBitmap.isRecycled()))
       this.activity.originalBitmap = null;
     this.activity.pendingRefresh = true;

@@ -2,7 +2,7 @@ package com.torritia.beauty.apps;
 
 import android.util.Log;
 
-import com.torritia.common.TraceLog;
+import com.torritia.common.Diagnostics;
 
 import jp.co.cyberagent.android.gpuimage.v;
 
@@ -24,7 +24,7 @@ final class BeautyPreDrawListener
   public final void a()
   {
     Log.e("BC", "preOnDraw");
-    TraceLog.log("PreOnDraw");
+    Diagnostics.log("PreOnDraw");
     // A recycled bitmap cannot be drawn, so the reference is cleared for later null checks.
     if ((this.activity.originalBitmap != null) && (this.activity.originalBitmap.isRecycled()))
       this.activity.originalBitmap = null;

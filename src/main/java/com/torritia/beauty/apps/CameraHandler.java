@@ -37,21 +37,21 @@ final class CameraHandler extends Handler
         // reapply the current effects.
         if (activity.firstResume)
         {
-          activity.initPanels();
-          activity.applyInitialBeauty();
+          activity.populateFilterLayout();
+          activity.showBeautyIndicator();
         }
         else
         {
           activity.applyEffects();
         }
         if (activity.rateTriggered)
-          activity.showRateDialog();
+          activity.showRatePromptIfNeeded();
         break;
       case 102:
-        activity.showErrorDialog(R.string.error_text);
+        activity.failAndGoBack(R.string.error_text);
         break;
       case 103:
-        activity.showErrorDialog(R.string.oom_text);
+        activity.failAndGoBack(R.string.oom_text);
         break;
       case 104:
         ToastUtils.show(activity, (String)message.obj);
@@ -63,7 +63,7 @@ final class CameraHandler extends Handler
           Toast.makeText(activity, R.string.sdcard_unmonut, 0).show();
           break;
         }
-        activity.saveImage(message.arg1);
+        activity.setCurrentModeValue(message.arg1);
         break;
       case 106:
         activity.showProgress(activity.getResources().getString(R.string.save_text));

@@ -23,9 +23,9 @@ final class CameraTouchListener
     view.performClick();
     // 0 is ACTION_DOWN and 1 is ACTION_UP. Any other action returns false.
     if (event.getAction() == 0)
-      this.activity.onPreviewPressed();
+      this.activity.showOriginal();
     else if (event.getAction() == 1)
-      this.activity.onPreviewReleased();
+      this.activity.showEdited();
     else
       handled = false;
     return handled;

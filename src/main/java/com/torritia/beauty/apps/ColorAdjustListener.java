@@ -24,8 +24,8 @@ final class ColorAdjustListener
     this.activity.seekBarPanel.setVisibility(0);
     this.activity.seekBarPanel.setTitle(R.string.bright_text);
     // Reset comes before setValue so the stored level is not overwritten by the reset.
-    this.activity.seekBarPanel.reset();
-    this.activity.seekBarPanel.setValue(this.activity.brightnessLevel);
+    this.activity.seekBarPanel.setProgressToDefault();
+    this.activity.seekBarPanel.setProgress(this.activity.brightnessLevel);
     // Saves the level when the slider opens, so a cancel can restore it.
     this.activity.savedBrightness = this.activity.brightnessLevel;
     // Mode codes are 0 for brightness, 2 for contrast and 3 for saturation. Code 1 is not set
@@ -40,8 +40,8 @@ final class ColorAdjustListener
     this.activity.menuLayout.setVisibility(8);
     this.activity.seekBarPanel.setVisibility(0);
     this.activity.seekBarPanel.setTitle(R.string.contrast_text);
-    this.activity.seekBarPanel.reset();
-    this.activity.seekBarPanel.setValue(this.activity.contrastLevel);
+    this.activity.seekBarPanel.setProgressToDefault();
+    this.activity.seekBarPanel.setProgress(this.activity.contrastLevel);
     this.activity.savedContrast = this.activity.contrastLevel;
     this.activity.currentMode = 2;
   }
@@ -53,8 +53,8 @@ final class ColorAdjustListener
     this.activity.menuLayout.setVisibility(8);
     this.activity.seekBarPanel.setVisibility(0);
     this.activity.seekBarPanel.setTitle(R.string.saturation);
-    this.activity.seekBarPanel.reset();
-    this.activity.seekBarPanel.setValue(this.activity.saturationLevel);
+    this.activity.seekBarPanel.setProgressToDefault();
+    this.activity.seekBarPanel.setProgress(this.activity.saturationLevel);
     this.activity.savedSaturation = this.activity.saturationLevel;
     this.activity.currentMode = 3;
   }

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 
-import com.torritia.common.Profiler;
+import com.torritia.common.Diagnostics;
 
 /**
  * Delivers export progress on the thread that created the exporter: 1 marks the profiler, 2 passes
@@ -23,7 +23,7 @@ final class ExportHandler extends Handler {
         Uri imageUri;
         switch (msg.what) {
             case 1:
-                Profiler.mark("ExportImage/Pre");
+                Diagnostics.log("ExportImage/Pre");
                 break;
             case 2:
                 imageUri = (Uri) msg.obj;

@@ -8,10 +8,10 @@ import android.os.Message;
 import android.util.Log;
 
 import com.torritia.common.DisplayUtils;
-import com.torritia.common.Profiler;
+import com.torritia.common.Diagnostics;
 import com.torritia.beauty.apps.filter.FaceBeautyFilterGroup;
 import com.torritia.beauty.apps.camera.CameraFacing;
-import com.torritia.beauty.apps.state.AppState;
+import com.torritia.beauty.apps.settings.AppState;
 import com.torritia.beauty.apps.util.BitmapLoader;
 import com.torritia.beauty.apps.util.BitmapOrientation;
 import com.torritia.beauty.apps.util.ImageSize;
@@ -19,8 +19,8 @@ import com.torritia.beauty.apps.util.ImageSize;
 import java.util.ArrayList;
 import java.util.List;
 
-import jp.co.cyberagent.android.gpuimage.a_2;
-import jp.co.cyberagent.android.gpuimage.af;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.Rotation;
 
 /**
  * Runs one export of the current image at up to full resolution, retrying at smaller sizes after
@@ -61,7 +61,8 @@ final class ImageExporter {
             Log.d("ExportImage", "image save finished");
             this.activity.needsRender = false;
 
-            activity.releaseUnusedBitmaps();
+            activity.setFirstResumeDone();
+            activity.markRateTriggered();
 
             activity.loadImageAsync();
             if (this.shareAfterExport && null != imageUri){
@@ -89,16 +90,16 @@ final class ImageExporter {
         if (!running) return null;
         this.activity.handler.sendEmptyMessage(106);
         // recycle preview resources.
-        Profiler.mark("ExportImage/RecyclePreview");
+        Diagnostics.log("ExportImage/RecyclePreview");
 
-        activity.resetFBFilters();
+        activity.clearFilterGroup();
         activity.gpuImageView.c().d();
         BitmapLoader.recycle(activity.originalBitmap);
         activity.originalBitmap = null;
         System.gc();
 
         if (!running) return null;
-        Profiler.mark("ExportImage/LoadOrigin");
+        Diagnostics.log("ExportImage/LoadOrigin");
         int[] exportSize = activity.getResources().getIntArray(R.array.export_resolution);
         ImageSize imageSize = BitmapLoader.readImageSize(activity, activity.imageUri);
         if (null == imageSize){
@@ -144,7 +145,7 @@ final class ImageExporter {
                             activity.imageUri, exportSizeList.get(size), true);
                     if (null != resultBitmap) {
                         Log.d("ExportImage", "min lenght = " + exportSizeList.get(size) + ", width * height = " + resultBitmap.getWidth() + " * " + resultBitmap.getHeight());
-                        resultBitmap = BitmapOrientation.applyOrientation(resultBitmap, activity.imageUri.getPath());
+                        resultBitmap = BitmapOrientation.rotateByExif(resultBitmap, activity.imageUri.getPath());
                         Log.e("ExportImage", "Background after load image Free memory:" + Runtime.getRuntime().freeMemory() / 1024F / 1024F + "M");
                         // Front camera pictures are mirrored; the unmirrored copy is recycled only
                         // when mirror returned a new bitmap.
@@ -159,21 +160,21 @@ final class ImageExporter {
                         if (!running) {
                             return null;
                         }
-                        Profiler.mark("ExportImage/DoFilter");
+                        Diagnostics.log("ExportImage/DoFilter");
 
                         Log.d("ExportImage", "init filter");
-                        a_2 render = new a_2(activity);
+                        GPUImage render = new GPUImage(activity);
                         // Smoothing is scaled by how much larger the export is than the edited
                         // image, so the effect looks the same at full resolution.
-                        FaceBeautyFilterGroup fbFilter = new FaceBeautyFilterGroup(BeautyCameraActivity.beautyLevelForSize(resultBitmap.getWidth(), resultBitmap.getHeight()),
+                        FaceBeautyFilterGroup fbFilter = new FaceBeautyFilterGroup(BeautyCameraActivity.computeDownscale(resultBitmap.getWidth(), resultBitmap.getHeight()),
                                 activity.getSmoothValue() * ((resultBitmap.getWidth() * 1.0f / activity.imageWidth)), resultBitmap.getWidth(), resultBitmap.getHeight());
-                        fbFilter.setBrightness(activity.getBrightnessValue());
-                        fbFilter.setContrast(activity.getContrastValue());
+                        fbFilter.setSharpen(activity.getBrightnessValue());
+                        fbFilter.setSkinWhiten(activity.getContrastValue());
                         fbFilter.setSaturation(activity.getSaturationValue());
-                        fbFilter.setSmoothIntensity(activity.getSmoothIntensity());
-                        fbFilter.setFilter(activity.buildGpuFilter());
-                        render.a(fbFilter);
-                        render.a(resultBitmap);
+                        fbFilter.setSkinTone(activity.getSmoothIntensity());
+                        fbFilter.setOutputFilter(activity.buildGpuFilter());
+                        render.setFilter(fbFilter);
+                        render.setImage(resultBitmap);
                         // The filter input is parked on the activity so ExportFilterListener can
                         // recycle it once rendering no longer needs it.
                         activity.originalBitmap = resultBitmap; //经过反射和翻转的图片
@@ -183,14 +184,14 @@ final class ImageExporter {
                         if (!running) {
                             return null;
                         } else {
-                            render.a(af.a(activity.rotation), activity.flipHorizontal, activity.flipVertical);
+                            render.a(Rotation.fromInt(activity.rotation), activity.flipHorizontal, activity.flipVertical);
                         }
-                        resultBitmap = render.c();
+                        resultBitmap = render.getBitmapWithFilterApplied();
                         if (null != resultBitmap) {
                             // if saving fails only the filtered bitmap is released
                             reflectedBitmap = null;
                             if (!running) return null;
-                            return activity.saveBitmapToSdCard(resultBitmap);
+                            return activity.saveBitmapToFile(resultBitmap);
                         } else {
                             Log.d("ExportImage", "filter failed");
                             Message toast = Message.obtain();

@@ -2,7 +2,7 @@ package com.torritia.beauty.apps;
 
 import android.util.Log;
 
-import com.torritia.common.TraceLog;
+import com.torritia.common.Diagnostics;
 
 /**
  * Loads the source bitmap in the background and reports progress through handler messages 100 to
@@ -32,11 +32,11 @@ final class ImageLoadTask
     activity.handler.sendEmptyMessage(100);
     if (!activity.firstResume)
     {
-      activity.resetAdjustments();
+      activity.clearFilterGroup();
       this.activity.gpuImageView.c().d();
     }
     this.activity.gpuImageView.c().e();
-    activity.originalBitmap = activity.loadBitmap();
+    activity.originalBitmap = activity.loadScaledBitmap();
     // Returns with isLoading still true, so no later load can start until something else clears
     // it.
     if ((activity.originalBitmap == null) || (activity.originalBitmap.isRecycled()))
@@ -44,14 +44,14 @@ final class ImageLoadTask
       activity.handler.sendEmptyMessage(102);
       return;
     }
-    TraceLog.log("setImage");
+    Diagnostics.log("setImage");
     Log.e("BC", "setImage");
-    activity.bitmapWidth = activity.originalBitmap.getWidth();
-    activity.bitmapHeight = activity.originalBitmap.getHeight();
-    Log.e("BC", "bitmapWidth:" + activity.bitmapWidth + "bitmapHeight:" + activity.bitmapHeight);
+    activity.imageWidth = activity.originalBitmap.getWidth();
+    activity.imageHeight = activity.originalBitmap.getHeight();
+    Log.e("BC", "bitmapWidth:" + activity.imageWidth + "bitmapHeight:" + activity.imageHeight);
     // The transform is applied before the bitmap is set, so the first frame already has the right
     // orientation.
-    this.activity.gpuImageView.c().a(jp.co.cyberagent.android.gpuimage.af.a(activity.rotation), activity.flipHorizontal, activity.flipVertical);
+    this.activity.gpuImageView.c().a(jp.co.cyberagent.android.gpuimage.Rotation.fromInt(activity.rotation), activity.flipHorizontal, activity.flipVertical);
     this.activity.gpuImageView.a(activity.originalBitmap);
     activity.handler.sendEmptyMessage(101);
     synchronized (activity)

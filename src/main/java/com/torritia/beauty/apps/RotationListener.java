@@ -1,13 +1,13 @@
 package com.torritia.beauty.apps;
 
-import com.torritia.beauty.apps.ui.RotateMenuListener;
+import com.torritia.beauty.apps.ui.RotationSetListener;
 import com.torritia.analytics.AnalyticsTracker;
 
 /**
  * Logs each rotate or flip action and forwards it to the activity.
  */
 final class RotationListener
-  implements RotateMenuListener
+  implements RotationSetListener
 {
   final BeautyCameraActivity activity;
 
@@ -20,27 +20,27 @@ final class RotationListener
   public final void onRotateRight()
   {
     AnalyticsTracker.trackEvent(this.activity, "ImageBeautify", "Rotation", "RotateRight");
-    this.activity.rotateImageRight();
+    this.activity.rotateRight();
   }
 
   @Override
   public final void onRotateLeft()
   {
     AnalyticsTracker.trackEvent(this.activity, "ImageBeautify", "Rotation", "RotateLeft");
-    this.activity.rotateImageLeft();
+    this.activity.rotateLeft();
   }
 
   @Override
   public final void onFlipVertical()
   {
     AnalyticsTracker.trackEvent(this.activity, "ImageBeautify", "Rotation", "FlipVertical");
-    this.activity.flipImageVertical();
+    this.activity.mirrorVertically();
   }
 
   @Override
   public final void onFlipHorizontal()
   {
     AnalyticsTracker.trackEvent(this.activity, "ImageBeautify", "Rotation", "FlipHorizontal");
-    this.activity.flipImageHorizontal();
+    this.activity.mirrorHorizontally();
   }
 }

@@ -3,6 +3,7 @@ package com.torritia.beauty.apps.dialogs;
 import android.content.Context;
 import android.os.Bundle;
 import android.widget.Button;
+import android.widget.TextView;
 
 import com.torritia.beauty.apps.R;
 
@@ -21,7 +22,8 @@ public final class RateDialog extends BaseDialog {
         super.onCreate(savedInstanceState);
         // The layout must be set before findViewById, or the lookups return null.
         setContentView(R.layout.app_rate_dialog);
-        ((Button) findViewById(R.id.btn_give5star)).setOnClickListener(new Give5StarClickListener(this));
+        ((TextView) findViewById(R.id.dialog_title)).setText(getMessage());
+        ((Button) findViewById(R.id.btn_give5star)).setOnClickListener(new FeedbackClickListener(this));
         ((Button) findViewById(R.id.btn_later)).setOnClickListener(new LaterClickListener(this));
         ((Button) findViewById(R.id.btn_feedback)).setOnClickListener(new FeedbackClickListener(this));
         ((Button) findViewById(R.id.btn_no)).setOnClickListener(new NoClickListener(this));

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.torritia.beauty.apps.R;
-import com.torritia.beauty.apps.util.BitmapUtils;
+import com.torritia.beauty.apps.util.BitmapLoader;
 
 /**
  * Uses the focus drawable rather than shadow, then the w pass with alpha, then the antique tone
@@ -15,7 +15,7 @@ public final class AntiqueFilter extends FilterGroup {
     public AntiqueFilter(Context context, int texSize, float alpha) {
         int size = texSize*texSize;
         jp.co.cyberagent.android.gpuimage.n focus = new jp.co.cyberagent.android.gpuimage.n();
-        Bitmap bmp = BitmapUtils.loadBitmap(context, R.drawable.focus, texSize, size);
+        Bitmap bmp = BitmapLoader.loadBitmap(context, R.drawable.focus, texSize, size);
         focus.a(bmp);
 
         jp.co.cyberagent.android.gpuimage.w filter3 = new jp.co.cyberagent.android.gpuimage.w(alpha);

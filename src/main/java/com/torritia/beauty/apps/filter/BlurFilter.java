@@ -7,7 +7,7 @@ import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 /**
  * Separable box blur: the same fragment shader runs twice, once along x and once along y.
  */
-public final class BlurFilter extends TwoPassFilter {
+public final class BlurFilter extends ShaderFilter {
 
     /**
      * Overwritten by the constructor.
@@ -25,7 +25,7 @@ public final class BlurFilter extends TwoPassFilter {
     }
 
     @Override
-    protected final void initTexelOffsets() {
+    protected final void updateTexelOffsets() {
         // first pass blurs horizontally, second pass vertically
         GPUImageFilter filter = this.getFilters().get(0);
         // One texel step is 1/width, e.g. width 720 gives about 0.00139.

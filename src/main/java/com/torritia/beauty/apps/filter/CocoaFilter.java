@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.torritia.beauty.apps.R;
-import com.torritia.beauty.apps.util.BitmapUtils;
+import com.torritia.beauty.apps.util.BitmapLoader;
 
 /**
  * Shadow texture, the w pass with contrast, then the cocoa tone curve.
@@ -14,7 +14,7 @@ public final class CocoaFilter extends FilterGroup {
     public CocoaFilter(Context context, int texSize, float contrast) {
         int size = texSize*texSize;
         jp.co.cyberagent.android.gpuimage.n focus = new jp.co.cyberagent.android.gpuimage.n();
-        Bitmap bmp = BitmapUtils.loadBitmap(context, R.drawable.shadow, texSize, size);
+        Bitmap bmp = BitmapLoader.loadBitmap(context, R.drawable.shadow, texSize, size);
         focus.a(bmp);
 
         jp.co.cyberagent.android.gpuimage.w filter = new jp.co.cyberagent.android.gpuimage.w(contrast);

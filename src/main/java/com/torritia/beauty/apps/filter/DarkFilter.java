@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.torritia.beauty.apps.R;
-import com.torritia.beauty.apps.util.BitmapUtils;
+import com.torritia.beauty.apps.util.BitmapLoader;
 
 /**
  * Filters are created in a different order than added; the chain runs focus, w, then the dark tone
@@ -21,7 +21,7 @@ public final class DarkFilter extends FilterGroup {
         jp.co.cyberagent.android.gpuimage.w filter3 = new jp.co.cyberagent.android.gpuimage.w(alpha);
 
         jp.co.cyberagent.android.gpuimage.n focus = new jp.co.cyberagent.android.gpuimage.n();
-        Bitmap bmp = BitmapUtils.loadBitmap(context, R.drawable.focus, texSize, size);
+        Bitmap bmp = BitmapLoader.loadBitmap(context, R.drawable.focus, texSize, size);
         focus.a(bmp);
 
 

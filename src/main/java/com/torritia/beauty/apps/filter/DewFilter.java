@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.torritia.beauty.apps.R;
-import com.torritia.beauty.apps.util.BitmapUtils;
+import com.torritia.beauty.apps.util.BitmapLoader;
 
 /**
  * Focus texture, the w pass with alpha, then the dew tone curve.
@@ -14,7 +14,7 @@ public final class DewFilter extends FilterGroup {
     public DewFilter(Context context, int texSize, float alpha) {
         int size = texSize*texSize;
         jp.co.cyberagent.android.gpuimage.n focus = new jp.co.cyberagent.android.gpuimage.n();
-        Bitmap bmp = BitmapUtils.loadBitmap(context, R.drawable.focus, texSize, size);
+        Bitmap bmp = BitmapLoader.loadBitmap(context, R.drawable.focus, texSize, size);
         focus.a(bmp);
 
 

@@ -33,7 +33,7 @@ public final class FaceBeautyFilterGroup extends FilterGroup {
         FaceSmoothFilter faceSmoothFilter = (FaceSmoothFilter)getFilters().get(1);
         // Index 3 inside FaceSmoothFilter is the SmoothFilter added fourth.
         SmoothFilter smoothFilter = (SmoothFilter)faceSmoothFilter.getFilters().get(3);
-        smoothFilter.setSmoothAlpha(mSmoothAlpha);
+        smoothFilter.setEps(mSmoothAlpha);
     }
 
     public final void setSkinTone(float mSkinToneAlpha){

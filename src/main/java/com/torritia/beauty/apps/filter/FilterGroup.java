@@ -6,18 +6,18 @@ import java.nio.FloatBuffer;
 import java.nio.IntBuffer;
 import java.util.Iterator;
 
-import jp.co.cyberagent.android.gpuimage.g;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.j;
 
 public class FilterGroup extends j
 {
     @Override
-    public void a(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer)
+    public void onDraw(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer)
     {
         g();
         // && binds before ||. A single filter draws even without offscreen buffers, because the
         // loop is then skipped and only the last filter runs.
-        if(h() && h != null && i != null || g.size() == 1)
+        if(isInitialized() && frameBuffers != null && frameBufferTextures != null || filters.size() == 1)
         {
             IntBuffer binding = IntBuffer.allocate(1);
             // Saves GL_FRAMEBUFFER_BINDING so the last pass goes back to the caller's target
@@ -25,39 +25,39 @@ public class FilterGroup extends j
             GLES20.glGetIntegerv(0x8ca6, binding);
             int previousFramebuffer = binding.get(0);
             // every filter but the last renders into one of the two offscreen framebuffers in turn
-            for(int index = 0; index < -1 + g.size(); index++)
+            for(int index = 0; index < -1 + filters.size(); index++)
             {
-                g filter = g.get(index);
-                GLES20.glBindFramebuffer(0x8d40, h[index & 1]);
+                GPUImageFilter filter = filters.get(index);
+                GLES20.glBindFramebuffer(0x8d40, frameBuffers[index & 1]);
                 GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
                 // 16640 clears both the color and depth bits.
                 GLES20.glClear(16640);
                 // the first pass uses the alternate texture buffer when the filter count is even
                 FloatBuffer drawTextureBuffer;
-                if(index == 0 && g.size() % 2 == 0)
-                    drawTextureBuffer = l;
+                if(index == 0 && filters.size() % 2 == 0)
+                    drawTextureBuffer = glTextureFlipBuffer;
                 else
-                    drawTextureBuffer = k;
-                filter.a(textureId, j, drawTextureBuffer);
+                    drawTextureBuffer = glTextureBuffer;
+                filter.onDraw(textureId, glCubeBuffer, drawTextureBuffer);
                 // Ping-pong: with 4 filters, passes 0, 1 and 2 write to textures 0, 1 and 0, and
                 // the last filter reads texture 0.
-                textureId = this.i[index & 1];
+                textureId = this.frameBufferTextures[index & 1];
             }
 
             GLES20.glBindFramebuffer(0x8d40, previousFramebuffer);
             GLES20.glClearColor(0.8156863f, 0.8392157f, 0.84705883f, 1.0F);
             GLES20.glClear(16640);
-            g.get(-1 + g.size()).a(textureId, cubeBuffer, textureBuffer);
+            filters.get(-1 + filters.size()).onDraw(textureId, cubeBuffer, textureBuffer);
         }
     }
 
     @Override
     public void a_()
     {
-        g filter;
+        GPUImageFilter filter;
         // Calls d() on every child in list order.
-        for(Iterator iterator = g.iterator(); iterator.hasNext(); filter.d())
-            filter = (g)iterator.next();
+        for(Iterator iterator = filters.iterator(); iterator.hasNext(); filter.d())
+            filter = (GPUImageFilter)iterator.next();
 
     }
 
@@ -66,23 +66,23 @@ public class FilterGroup extends j
     {
         e = width;
         f = height;
-        // If buffers already exist, l() runs before new ones are made.
-        if(h != null)
-            l();
-        if(g.size() > 1)
+        // If buffers already exist, destroyFramebuffers() runs before new ones are made.
+        if(frameBuffers != null)
+            destroyFramebuffers();
+        if(filters.size() > 1)
         {
-            int count = -1 + g.size();
+            int count = -1 + filters.size();
             // Two alternating targets cover any chain length; 5 filters make 4 offscreen passes
             // over 2 buffers.
             if(count > 2)
                 count = 2;
-            h = new int[count];
-            this.i = new int[count];
+            frameBuffers = new int[count];
+            this.frameBufferTextures = new int[count];
             for(int index = 0; index < count; index++)
             {
-                GLES20.glGenFramebuffers(1, h, index);
-                GLES20.glGenTextures(1, this.i, index);
-                GLES20.glBindTexture(3553, this.i[index]);
+                GLES20.glGenFramebuffers(1, frameBuffers, index);
+                GLES20.glGenTextures(1, this.frameBufferTextures, index);
+                GLES20.glBindTexture(3553, this.frameBufferTextures[index]);
                 // RGBA unsigned-byte storage with no initial data, linear filtering and edge
                 // clamping. Each texture becomes color attachment 0 of its framebuffer, then both
                 // bindings are reset to 0.
@@ -91,21 +91,21 @@ public class FilterGroup extends j
                 GLES20.glTexParameterf(3553, 10241, 9729F);
                 GLES20.glTexParameterf(3553, 10242, 33071F);
                 GLES20.glTexParameterf(3553, 10243, 33071F);
-                GLES20.glBindFramebuffer(36160, h[index]);
-                GLES20.glFramebufferTexture2D(36160, 36064, 3553, this.i[index], 0);
+                GLES20.glBindFramebuffer(36160, frameBuffers[index]);
+                GLES20.glFramebufferTexture2D(36160, 36064, 3553, this.frameBufferTextures[index], 0);
                 GLES20.glBindTexture(3553, 0);
                 GLES20.glBindFramebuffer(0x8d40, 0);
             }
 
             // Every child, including the last, gets the same width and height.
-            for(int index = 0; index < g.size(); index++)
-                g.get(index).a(width, height);
+            for(int index = 0; index < filters.size(); index++)
+                filters.get(index).a(width, height);
 
             return;
         }
-        if(g.size() == 1)
+        if(filters.size() == 1)
         {
-            g.get(0).a(width, height);
+            filters.get(0).a(width, height);
         }
     }
 }

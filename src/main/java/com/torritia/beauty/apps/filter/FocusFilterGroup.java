@@ -23,9 +23,9 @@ public final class FocusFilterGroup extends FilterGroup
         k levelFilter = new k(level);
         LookupFilter lookupfilter = new LookupFilter();
         lookupfilter.setLut(context.getResources().openRawResource(R.raw.latte));
-        b(focusFilter);
-        b(adjustFilter);
-        b(levelFilter);
-        b(lookupfilter);
+        addFilter(focusFilter);
+        addFilter(adjustFilter);
+        addFilter(levelFilter);
+        addFilter(lookupfilter);
     }
 }

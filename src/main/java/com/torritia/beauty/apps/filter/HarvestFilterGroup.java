@@ -19,8 +19,8 @@ public final class HarvestFilterGroup extends FilterGroup
         k levelFilter = new k(level);
         LookupFilter lookupfilter = new LookupFilter();
         lookupfilter.setLut(context.getResources().openRawResource(R.raw.harvest));
-        b(adjustFilter);
-        b(levelFilter);
-        b(lookupfilter);
+        addFilter(adjustFilter);
+        addFilter(levelFilter);
+        addFilter(lookupfilter);
     }
 }

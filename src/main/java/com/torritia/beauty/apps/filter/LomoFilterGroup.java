@@ -19,7 +19,7 @@ public final class LomoFilterGroup extends FilterGroup
         shadowFilter.a(BitmapLoader.loadBitmap(context, R.drawable.shadow, size, size * size));
         LookupFilter lookupfilter = new LookupFilter();
         lookupfilter.setLut(context.getResources().openRawResource(R.raw.lomo));
-        b(shadowFilter);
-        b(lookupfilter);
+        addFilter(shadowFilter);
+        addFilter(lookupfilter);
     }
 }

@@ -23,9 +23,9 @@ public final class MemoFilterGroup extends FilterGroup
         lookupfilter.setLut(context.getResources().openRawResource(R.raw.memo));
         x lightFilter = new x();
         lightFilter.a(BitmapLoader.loadBitmap(context, R.drawable.light, size, size * size));
-        b(adjustFilter);
-        b(presetFilter);
-        b(lookupfilter);
-        b(lightFilter);
+        addFilter(adjustFilter);
+        addFilter(presetFilter);
+        addFilter(lookupfilter);
+        addFilter(lightFilter);
     }
 }

@@ -24,9 +24,9 @@ public final class MorningFilterGroup extends FilterGroup
         lookupfilter.setLut(context.getResources().openRawResource(R.raw.morning));
         x lightFilter = new x();
         lightFilter.a(BitmapLoader.loadBitmap(context, R.drawable.light_morning, size, size * size));
-        b(shadowFilter);
-        b(tonecurvefilter);
-        b(lookupfilter);
-        b(lightFilter);
+        addFilter(shadowFilter);
+        addFilter(tonecurvefilter);
+        addFilter(lookupfilter);
+        addFilter(lightFilter);
     }
 }

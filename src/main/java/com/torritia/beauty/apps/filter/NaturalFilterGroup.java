@@ -21,8 +21,8 @@ public final class NaturalFilterGroup extends FilterGroup
         lightFilter.a(BitmapLoader.loadBitmap(context, R.drawable.light, size, size * size));
         LookupFilter lookupfilter = new LookupFilter();
         lookupfilter.setLut(context.getResources().openRawResource(R.raw.natrual));
-        b(adjustFilter);
-        b(lightFilter);
-        b(lookupfilter);
+        addFilter(adjustFilter);
+        addFilter(lightFilter);
+        addFilter(lookupfilter);
     }
 }

@@ -18,7 +18,7 @@ public final class PurpleFilterGroup extends FilterGroup
         w adjustFilter = new w(adjust);
         LookupFilter lookupfilter = new LookupFilter();
         lookupfilter.setLut(context.getResources().openRawResource(R.raw.purple));
-        b(adjustFilter);
-        b(lookupfilter);
+        addFilter(adjustFilter);
+        addFilter(lookupfilter);
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.torritia.beauty.apps.R;
-import com.torritia.beauty.apps.util.BitmapUtils;
+import com.torritia.beauty.apps.util.BitmapLoader;
 
 /**
  * Filter chain run in insertion order: shadow texture overlay, then the romance tone curve, then
@@ -17,14 +17,14 @@ public final class RomanceFilter extends FilterGroup {
 
         jp.co.cyberagent.android.gpuimage.n focus = new jp.co.cyberagent.android.gpuimage.n();
         // The bitmap is loaded with texSize and texSize*texSize as its size arguments.
-        Bitmap bmp = BitmapUtils.loadBitmap(context, R.drawable.shadow, texSize, size);
+        Bitmap bmp = BitmapLoader.loadBitmap(context, R.drawable.shadow, texSize, size);
         focus.a(bmp);
 
         ToneCurveFilter filter2 = new ToneCurveFilter();
         filter2.loadCurves(context.getResources().openRawResource(R.raw.romance));
 
         jp.co.cyberagent.android.gpuimage.x filter4 = new jp.co.cyberagent.android.gpuimage.x();
-        Bitmap bitmap5 = BitmapUtils.loadBitmap(context, R.drawable.light_romance, texSize, size);
+        Bitmap bitmap5 = BitmapLoader.loadBitmap(context, R.drawable.light_romance, texSize, size);
         filter4.a(bitmap5);
 
 

@@ -2,7 +2,7 @@ package com.torritia.beauty.apps.filter;
 
 import android.opengl.GLES20;
 
-import jp.co.cyberagent.android.gpuimage.g;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 public class ShaderFilter extends TwoFilterGroup
 {
@@ -20,17 +20,17 @@ public class ShaderFilter extends TwoFilterGroup
         int horizontalLocation;
         int secondHorizontalLocation;
         // Depends on TwoFilterGroup's order: index 0 and index 1 are the two shader pairs.
-        g firstfilter = (g)m().get(0);
+        GPUImageFilter firstfilter = getFilters().get(0);
         horizontalLocation = GLES20.glGetUniformLocation(firstfilter.k(), "horizontalOffset");
         int verticalLocation = GLES20.glGetUniformLocation(firstfilter.k(), "verticalOffset");
         // One texel step, e.g. an i() of 720 gives about 0.00139. The other axis is set to 0.
-        firstfilter.a(horizontalLocation, 1.0F / (float)i());
-        firstfilter.a(verticalLocation, 0.0F);
-        g secondfilter = (g)m().get(1);
+        firstfilter.setFloat(horizontalLocation, 1.0F / (float)i());
+        firstfilter.setFloat(verticalLocation, 0.0F);
+        GPUImageFilter secondfilter = getFilters().get(1);
         secondHorizontalLocation = GLES20.glGetUniformLocation(secondfilter.k(), "horizontalOffset");
         int secondVerticalLocation = GLES20.glGetUniformLocation(secondfilter.k(), "verticalOffset");
-        secondfilter.a(secondHorizontalLocation, 0.0F);
-        secondfilter.a(secondVerticalLocation, 1.0F / (float)j());
+        secondfilter.setFloat(secondHorizontalLocation, 0.0F);
+        secondfilter.setFloat(secondVerticalLocation, 1.0F / (float)j());
     }
 
 	@Override

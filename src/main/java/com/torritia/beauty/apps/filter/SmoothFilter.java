@@ -31,7 +31,7 @@ public final class SmoothFilter extends z
     {
         eps = value;
         // The value is kept so b() can send it again.
-        a(epsLocation, eps);
+        setFloat(epsLocation, eps);
     }
 
 	@Override

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.torritia.beauty.apps.R;
-import com.torritia.beauty.apps.util.BitmapUtils;
+import com.torritia.beauty.apps.util.BitmapLoader;
 
 /**
  * Shadow texture pass followed by the story tone curve, applied in that order.
@@ -16,7 +16,7 @@ public final class StoryFilter extends FilterGroup {
         // Same shadow setup as the other texture-based filters, with texSize and texSize*texSize
         // passed to the loader.
         jp.co.cyberagent.android.gpuimage.n focus = new jp.co.cyberagent.android.gpuimage.n();
-        Bitmap bmp = BitmapUtils.loadBitmap(context, R.drawable.shadow, texSize, size);
+        Bitmap bmp = BitmapLoader.loadBitmap(context, R.drawable.shadow, texSize, size);
         focus.a(bmp);
 
         ToneCurveFilter filter2 = new ToneCurveFilter();

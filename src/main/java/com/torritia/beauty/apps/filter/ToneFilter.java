@@ -5,51 +5,51 @@ import android.opengl.GLES20;
 import java.nio.FloatBuffer;
 import java.nio.IntBuffer;
 
-import jp.co.cyberagent.android.gpuimage.af;
-import jp.co.cyberagent.android.gpuimage.g;
+import jp.co.cyberagent.android.gpuimage.Rotation;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.x;
 import jp.co.cyberagent.android.gpuimage.z;
 
 /**
- * Fixed three-pass chain. Filter 0 renders into h[0], filter 1 reads i[0] into h[1], and the last
- * filter draws i[1] into the framebuffer bound on entry.
+ * Fixed three-pass chain. Filter 0 renders into frameBuffers[0], filter 1 reads frameBufferTextures[0] into
+ * frameBuffers[1], and the last filter draws frameBufferTextures[1] into the framebuffer bound on entry.
  */
 public final class ToneFilter extends FilterGroup
 {
     public ToneFilter()
     {
-        b(new BrightnessFilter(0.7f, 0.0f));
-        b(new x());
-        b(new g());
+        addFilter(new BrightnessFilter(0.7f, 0.0f));
+        addFilter(new x());
+        addFilter(new GPUImageFilter());
     }
 
     @Override
-    public final void a(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer)
+    public final void onDraw(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer)
     {
         g();
-        // Draws nothing until h() is true and both buffer arrays exist. Three filters give min(2,
-        // 2) = 2 offscreen buffers, so h[1] and i[1] are present.
-        if(h() && h != null && i != null)
+        // Draws nothing until isInitialized() is true and both buffer arrays exist. Three filters give
+        // min(2, 2) = 2 offscreen buffers, so frameBuffers[1] and frameBufferTextures[1] are present.
+        if(isInitialized() && frameBuffers != null && frameBufferTextures != null)
         {
             IntBuffer binding = IntBuffer.allocate(1);
             GLES20.glGetIntegerv(0x8ca6, binding);
             int previousFramebuffer = binding.get(0);
-            GLES20.glBindFramebuffer(36160, h[0]);
+            GLES20.glBindFramebuffer(36160, frameBuffers[0]);
             GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
             GLES20.glClear(16640);
-            g.get(0).a(textureId, j, k);
-            GLES20.glBindFramebuffer(36160, h[1]);
+            filters.get(0).onDraw(textureId, glCubeBuffer, glTextureBuffer);
+            GLES20.glBindFramebuffer(36160, frameBuffers[1]);
             GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
             GLES20.glClear(16640);
             // The cast requires the second constructor entry to be a z.
-            g secondFilter = g.get(1);
+            GPUImageFilter secondFilter = filters.get(1);
             ((z)secondFilter).a(textureId, true);
-            ((z)secondFilter).a(af.NORMAL, true);
-            secondFilter.a(this.i[0], j, k);
+            ((z)secondFilter).a(Rotation.NORMAL, true);
+            secondFilter.onDraw(this.frameBufferTextures[0], glCubeBuffer, glTextureBuffer);
             GLES20.glBindFramebuffer(36160, previousFramebuffer);
             GLES20.glClearColor(0.8156863f, 0.8392157f, 0.84705883f, 1.0F);
             GLES20.glClear(16640);
-            g.get(-1 + g.size()).a(this.i[1], cubeBuffer, textureBuffer);
+            filters.get(-1 + filters.size()).onDraw(this.frameBufferTextures[1], cubeBuffer, textureBuffer);
         }
     }
 

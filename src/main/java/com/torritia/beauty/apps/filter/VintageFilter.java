@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.torritia.beauty.apps.R;
-import com.torritia.beauty.apps.util.BitmapUtils;
+import com.torritia.beauty.apps.util.BitmapLoader;
 
 /**
  * Shadow texture, then the w pass with alpha, then the vintage tone curve.
@@ -15,7 +15,7 @@ public final class VintageFilter extends FilterGroup {
         int size = texSize*texSize;
         jp.co.cyberagent.android.gpuimage.n focus = new jp.co.cyberagent.android.gpuimage.n();
         // texSize and texSize*texSize go to the loader as its size arguments.
-        Bitmap bmp = BitmapUtils.loadBitmap(context, R.drawable.shadow, texSize, size);
+        Bitmap bmp = BitmapLoader.loadBitmap(context, R.drawable.shadow, texSize, size);
         focus.a(bmp);
 
         jp.co.cyberagent.android.gpuimage.w filter = new jp.co.cyberagent.android.gpuimage.w(alpha);

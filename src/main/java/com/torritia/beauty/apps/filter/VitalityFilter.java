@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.torritia.beauty.apps.R;
-import com.torritia.beauty.apps.util.BitmapUtils;
+import com.torritia.beauty.apps.util.BitmapLoader;
 
 /**
  * Four passes in order: shadow texture, color adjust with the given values, light texture, then
@@ -15,14 +15,14 @@ public final class VitalityFilter extends FilterGroup {
     public VitalityFilter(Context context, int texSize, float[] value) {
         int size = texSize*texSize;
         jp.co.cyberagent.android.gpuimage.n focus = new jp.co.cyberagent.android.gpuimage.n();
-        Bitmap bmp = BitmapUtils.loadBitmap(context, R.drawable.shadow, texSize, size);
+        Bitmap bmp = BitmapLoader.loadBitmap(context, R.drawable.shadow, texSize, size);
         focus.a(bmp);
 
         // The value array is handed straight to ColorAdjustFilter.
         ColorAdjustFilter filter = new ColorAdjustFilter(value);
 
         jp.co.cyberagent.android.gpuimage.x filter3 = new jp.co.cyberagent.android.gpuimage.x();
-        Bitmap bitmap3 = BitmapUtils.loadBitmap(context, R.drawable.light, texSize, size);
+        Bitmap bitmap3 = BitmapLoader.loadBitmap(context, R.drawable.light, texSize, size);
         filter3.a(bitmap3);
 
         ToneCurveFilter filter2 = new ToneCurveFilter();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 
 import com.torritia.beauty.apps.R;
-import com.torritia.beauty.apps.util.BitmapUtils;
+import com.torritia.beauty.apps.util.BitmapLoader;
 
 /**
  * Shadow texture pass followed by the warm tone curve.
@@ -15,7 +15,7 @@ public final class WarmFilter extends FilterGroup {
         int size = texSize*texSize;
         // The loader gets texSize and texSize*texSize, as in the other texture-based filters.
         jp.co.cyberagent.android.gpuimage.n focus = new jp.co.cyberagent.android.gpuimage.n();
-        Bitmap bmp = BitmapUtils.loadBitmap(context, R.drawable.shadow, texSize, size);
+        Bitmap bmp = BitmapLoader.loadBitmap(context, R.drawable.shadow, texSize, size);
         focus.a(bmp);
 
         ToneCurveFilter lutFilter = new ToneCurveFilter();

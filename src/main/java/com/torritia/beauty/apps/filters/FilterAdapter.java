@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.torritia.common.BitmapCache;
 import com.torritia.common.TypefaceProvider;
 import com.torritia.beauty.apps.R;
-import com.torritia.beauty.apps.utils.BitmapLoader;
+import com.torritia.beauty.apps.util.BitmapLoader;
 
 import java.util.concurrent.locks.Lock;
 import java.util.concurrent.locks.ReentrantLock;

@@ -7,16 +7,16 @@ import com.torritia.beauty.apps.filter.CircusFilter;
 import com.torritia.beauty.apps.filter.CocoaFilter;
 import com.torritia.beauty.apps.filter.DarkFilter;
 import com.torritia.beauty.apps.filter.DewFilter;
-import com.torritia.beauty.apps.effects.HueFilter;
-import com.torritia.beauty.apps.effects.LightFilter;
-import com.torritia.beauty.apps.effects.MatrixFilter;
-import com.torritia.beauty.apps.effects.PastelFilter;
-import com.torritia.beauty.apps.effects.PinkFilter;
+import com.torritia.beauty.apps.filter.HarvestFilterGroup;
+import com.torritia.beauty.apps.filter.MemoFilterGroup;
+import com.torritia.beauty.apps.filter.MorningFilterGroup;
+import com.torritia.beauty.apps.filter.LomoFilterGroup;
+import com.torritia.beauty.apps.filter.GrapeFilterGroup;
 import com.torritia.beauty.apps.filter.RomanceFilter;
-import com.torritia.beauty.apps.effects.SaturationFilter;
-import com.torritia.beauty.apps.effects.SoftFilter;
+import com.torritia.beauty.apps.filter.PurpleFilterGroup;
+import com.torritia.beauty.apps.filter.FocusFilterGroup;
 import com.torritia.beauty.apps.filter.StoryFilter;
-import com.torritia.beauty.apps.effects.SunnyFilter;
+import com.torritia.beauty.apps.filter.NaturalFilterGroup;
 import com.torritia.beauty.apps.filter.TimeFilter;
 import com.torritia.beauty.apps.filter.VintageFilter;
 import com.torritia.beauty.apps.filter.VitalityFilter;
@@ -51,7 +51,7 @@ public final class FilterFactory {
                 break;
             }
             case 2: {
-                filter = new MatrixFilter(this.context, min, new float[]{1.29f, -0.07f, -0.17f, 0.02f, 1.11f, 0.03f, -0.17f, 0.31f, 1.07f});
+                filter = new MorningFilterGroup(this.context, min, new float[]{1.29f, -0.07f, -0.17f, 0.02f, 1.11f, 0.03f, -0.17f, 0.31f, 1.07f});
                 break;
             }
             case 3: {
@@ -79,11 +79,11 @@ public final class FilterFactory {
                 break;
             }
             case 9: {
-                filter = new LightFilter(this.context, min, toScale(10));
+                filter = new MemoFilterGroup(this.context, min, toScale(10));
                 break;
             }
             case 10: {
-                filter = new PinkFilter(this.context, min);
+                filter = new GrapeFilterGroup(this.context, min);
                 break;
             }
             case 11: {
@@ -91,15 +91,15 @@ public final class FilterFactory {
                 break;
             }
             case 12: {
-                filter = new SunnyFilter(this.context, min, toScale(-100));
+                filter = new NaturalFilterGroup(this.context, min, toScale(-100));
                 break;
             }
             case 13: {
-                filter = new SoftFilter(this.context, min, toAngle(-7), toScale(-35));
+                filter = new FocusFilterGroup(this.context, min, toAngle(-7), toScale(-35));
                 break;
             }
             case 14: {
-                filter = new SaturationFilter(this.context, toScale(-30));
+                filter = new PurpleFilterGroup(this.context, toScale(-30));
                 break;
             }
             case 15: {
@@ -111,11 +111,11 @@ public final class FilterFactory {
                 break;
             }
             case 17: {
-                filter = new PastelFilter(this.context, min);
+                filter = new LomoFilterGroup(this.context, min);
                 break;
             }
             case 18: {
-                filter = new HueFilter(this.context, toAngle(-3), toScale(20));
+                filter = new HarvestFilterGroup(this.context, toAngle(-3), toScale(20));
                 break;
             }
             case 19: {

@@ -14,7 +14,7 @@ import com.torritia.common.BackgroundTask;
 import com.torritia.common.BitmapCache;
 import com.torritia.common.DisplayUtils;
 import com.torritia.beauty.apps.R;
-import com.torritia.beauty.apps.utils.BitmapLoader;
+import com.torritia.beauty.apps.util.BitmapLoader;
 
 import java.lang.ref.WeakReference;
 

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import com.torritia.common.ActivityDialog;
 import com.torritia.common.CrashReporter;
 import com.torritia.common.LocaleHelper;
-import com.torritia.beauty.apps.data.PreferenceReader;
+import com.torritia.beauty.apps.settings.PreferenceReader;
 
 /**
  * Base for the app's fragments: applies the saved language on create and inflates the subclass

@@ -1,7 +1,7 @@
 package com.torritia.beauty.apps.fragments;
 
 import com.torritia.beauty.apps.camera.CaptureCallback;
-import com.torritia.beauty.apps.data.AppState;
+import com.torritia.beauty.apps.settings.AppState;
 
 /**
  * Bridges camera capture results back to the fragment and its listener.

@@ -20,8 +20,8 @@ import com.torritia.beauty.apps.camera.CameraController;
 import com.torritia.beauty.apps.camera.CameraFacing;
 import com.torritia.beauty.apps.camera.FlashMode;
 import com.torritia.beauty.apps.camera.PreviewFitMode;
-import jp.co.cyberagent.android.gpuimage.a_2;
-import jp.co.cyberagent.android.gpuimage.g;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 
 /**
  * Full-screen camera preview with tap-to-focus, pinch and button zoom, flash toggle, and
@@ -77,7 +77,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
 	Animation fadeInAnimation;
 	Animation fadeOutAnimation;
 	CameraPreviewListener listener;
-	private a_2 gpuImage;
+	private GPUImage gpuImage;
 
 	//预览状态
 	boolean capturing;
@@ -172,10 +172,10 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
 		params.height = bottomHeight;
 		bottomLayout.setLayoutParams(params);
 
-		gpuImage = new a_2(activity);
+		gpuImage = new GPUImage(activity);
 		gpuImage.a(surfaceView);
 		//相机效果滤镜
-		gpuImage.a(new g());
+		gpuImage.setFilter(new GPUImageFilter());
 		gpuImage.a(new GpuImageListener(this));
 
 		fadeInAnimation = new AlphaAnimation(0.0f, 1.0f);

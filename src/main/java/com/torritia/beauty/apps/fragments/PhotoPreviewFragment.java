@@ -12,9 +12,9 @@ import com.torritia.common.ToastUtils;
 import com.torritia.analytics.AnalyticsTracker;
 import com.torritia.beauty.apps.R;
 import com.torritia.beauty.apps.camera.CameraFacing;
-import com.torritia.beauty.apps.data.AppState;
-import com.torritia.beauty.apps.imaging.BitmapLoader;
-import com.torritia.beauty.apps.imaging.BitmapOrientation;
+import com.torritia.beauty.apps.settings.AppState;
+import com.torritia.beauty.apps.util.BitmapLoader;
+import com.torritia.beauty.apps.util.BitmapOrientation;
 import com.torritia.beauty.apps.ui.CameraConfirmLayout;
 import com.torritia.beauty.apps.ui.CameraConfirmListener;
 
@@ -115,16 +115,16 @@ public class PhotoPreviewFragment extends BaseFragment
 
 		try
 		{
-			bitmap = BitmapLoader.load(activity, Uri.fromFile(new File(AppState.photoPath)), DisplayUtils.getScreenWidth(activity), false);
+			bitmap = BitmapLoader.loadBitmap(activity, Uri.fromFile(new File(AppState.photoPath)), DisplayUtils.getScreenWidth(activity), false);
 
 			if (bitmap == null)
 			{
-				ToastUtils.showToast(activity, getString(R.string.error_text));
+				ToastUtils.show(activity, getString(R.string.error_text));
 
 				return null;
 			}
 
-			bitmap = BitmapOrientation.fixOrientation(bitmap, AppState.photoPath);
+			bitmap = BitmapOrientation.rotateByExif(bitmap, AppState.photoPath);
 
 			//前置摄像头拍摄的照片需要镜像处理
 			if (AppState.cameraFacing == CameraFacing.FRONT_CAMERA)

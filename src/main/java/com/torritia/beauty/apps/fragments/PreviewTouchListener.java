@@ -1,6 +1,5 @@
 package com.torritia.beauty.apps.fragments;
 
-import android.util.FloatMath;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -35,7 +34,7 @@ final class PreviewTouchListener implements View.OnTouchListener
 		final float x = event.getX(0) - event.getX(1);
 		final float y = event.getY(0) - event.getY(1);
 
-		return FloatMath.sqrt(x * x + y * y);
+		return (float) Math.sqrt(x * x + y * y);
 	}
 
 	@Override

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 
-import com.torritia.util.BitmapCache;
+import com.torritia.common.BitmapCache;
 import com.torritia.beauty.apps.R;
 import com.torritia.beauty.apps.filters.FilterAdapter;
 import com.torritia.beauty.apps.hlist.widget.HListView;

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import com.torritia.util.DisplayUtils;
+import com.torritia.common.DisplayUtils;
 import com.torritia.beauty.apps.R;
 
 import java.lang.reflect.Field;

@@ -1,0 +1,22 @@
+package com.torritia.beauty.apps.ui;
+
+import android.view.View;
+
+/**
+ * Closes the panel; a null listener makes the click a no-op.
+ */
+final class PanelCancelClickListener implements View.OnClickListener {
+
+	final SeekBarPanel panel;
+
+	PanelCancelClickListener(final SeekBarPanel panel) {
+		this.panel = panel;
+	}
+
+	@Override
+	public final void onClick(final View v) {
+		if (panel.listener != null) {
+			panel.listener.onClose();
+		}
+	}
+}

@@ -1,0 +1,20 @@
+package com.torritia.common;
+
+import android.content.Context;
+import android.content.pm.PackageManager;
+
+/**
+ * The installed app's own details.
+ */
+public final class AppInfo {
+    private AppInfo() {
+    }
+
+    public static String getVersionName(Context context) {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
+    }
+}
