@@ -5,7 +5,7 @@ import android.view.ViewTreeObserver;
 import android.widget.RelativeLayout;
 
 /**
- * Centres the indicator under the given view after each layout pass.
+ * Centres the indicator under the given view once it is laid out, then stops listening.
  */
 final class MenuGlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
@@ -20,6 +20,7 @@ final class MenuGlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
 
 	@Override
 	public final void onGlobalLayout() {
+		layout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 		final RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) layout.indicatorView
 				.getLayoutParams();
 		// A view at left 100 and width 80, with a 20 wide indicator, gives a margin of 130.

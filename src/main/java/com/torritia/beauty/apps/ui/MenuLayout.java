@@ -79,8 +79,7 @@ public class MenuLayout extends RelativeLayout {
 	 */
 	public final void selectMenuItem(final View view) {
 		final int id = view.getId();
-		// Registers a new layout listener on each call and never removes it, so earlier listeners
-		// keep moving the indicator under their own views.
+		// Registers a layout listener that moves the indicator under this view once it is laid out.
 		getViewTreeObserver().addOnGlobalLayoutListener(new MenuGlobalLayoutListener(this, view));
 
 		// A missing child view from the inflated layout is logged, and the callbacks below still

@@ -3,7 +3,7 @@ package com.torritia.beauty.apps.ui;
 import android.view.ViewTreeObserver;
 
 /**
- * Places the value text over the thumb once the widths are known.
+ * Places the value text over the thumb once the widths are known, then stops listening.
  */
 final class SeekBarLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
@@ -15,6 +15,7 @@ final class SeekBarLayoutListener implements ViewTreeObserver.OnGlobalLayoutList
 
 	@Override
 	public final void onGlobalLayout() {
+		view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
 		view.updateThumbPosition();
 	}
 }
