@@ -1,0 +1,41 @@
+/*
+ * Part of the GPUImage stand-in: a filter with one float uniform, set through a(float) and sent
+ * again once the filter is initialized. Not a class of GPUImage's own.
+ */
+package jp.co.cyberagent.android.gpuimage;
+
+import android.opengl.GLES20;
+
+abstract class ValueFilter extends GPUImageFilter {
+    private final String uniform;
+    private float value;
+    private int location;
+
+    ValueFilter(String fragmentShader, String uniform, float value) {
+        super(NO_FILTER_VERTEX_SHADER, fragmentShader);
+        this.uniform = uniform;
+        this.value = value;
+    }
+
+    /** The uniform's value for a given value. */
+    float toUniform(float value) {
+        return value;
+    }
+
+    @Override
+    public void a_() {
+        super.a_();
+        location = GLES20.glGetUniformLocation(k(), uniform);
+    }
+
+    @Override
+    public void b() {
+        super.b();
+        a(value);
+    }
+
+    public void a(float value) {
+        this.value = value;
+        setFloat(location, toUniform(value));
+    }
+}
