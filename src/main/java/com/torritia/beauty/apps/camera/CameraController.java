@@ -43,7 +43,7 @@ public final class CameraController {
         this.camera = Camera.open(cameraId);
     }
 
-    /** The preview's centre on the screen, which touches for focus are taken against. */
+    /** The preview's centre on the screen: the preview is placed there, and touches for focus are taken against it. */
     public void setPreviewMargins(int centerX, int centerY) {
         previewCenterX = centerX;
         previewCenterY = centerY;
@@ -105,6 +105,10 @@ public final class CameraController {
         float aspect = (float) Math.max(size.width, size.height) / Math.min(size.width, size.height);
         params.width = Math.min(width, Math.round(height / aspect));
         params.height = Math.min(height, Math.round(width * aspect));
+        if (params instanceof ViewGroup.MarginLayoutParams) {
+            ((ViewGroup.MarginLayoutParams) params).leftMargin = previewCenterX - params.width / 2;
+            ((ViewGroup.MarginLayoutParams) params).topMargin = previewCenterY - params.height / 2;
+        }
         view.setLayoutParams(params);
     }
 
