@@ -98,7 +98,7 @@ public final class ToneCurveFilter extends GPUImageFilter {
         Arrays.sort(sorted, new PointComparator(this));
         List<PointF> points = new ArrayList<PointF>();
         for (PointF point : sorted) {
-            if (points.isEmpty() || points.get(points.size() - 1).x < point.x) {
+            if (points.isEmpty() || points.get(points.size() - 1).x < point.x * 255.0f) {
                 points.add(new PointF(point.x * 255.0f, point.y * 255.0f));
             }
         }
