@@ -60,13 +60,14 @@ public final class ToneCurveFilter extends GPUImageFilter {
             int count = data.readShort();
             List<ArrayList<Float>> curves = new ArrayList<ArrayList<Float>>();
             for (int c = 0; c < count; c++) {
-                PointF[] points = new PointF[data.readShort()];
+                int pointCount = data.readShort();
+                if (pointCount <= 0) {
+                    throw new IOException("curve " + c + " has no points");
+                }
+                PointF[] points = new PointF[pointCount];
                 for (int p = 0; p < points.length; p++) {
                     float output = data.readShort() / 255.0f;
                     points[p] = new PointF(data.readShort() / 255.0f, output);
-                }
-                if (points.length == 0) {
-                    throw new IOException("curve " + c + " has no points");
                 }
                 curves.add(curve(points));
             }
