@@ -102,7 +102,9 @@ public class GPUImage {
         Matrix matrix = new Matrix();
         matrix.setScale(flipHorizontal ? -1.0f : 1.0f, flipVertical ? -1.0f : 1.0f);
         matrix.postRotate(rotation.ordinal() * 90);
-        return Bitmap.createBitmap(image, 0, 0, width, height, matrix, true);
+        // a new bitmap every time, as a read-back from the GPU gives: never the image itself
+        Bitmap result = Bitmap.createBitmap(image, 0, 0, width, height, matrix, true);
+        return result == image ? image.copy(Bitmap.Config.ARGB_8888, false) : result;
     }
 
     /** Shows the camera's preview on the surface and tells the camera listener once it runs. */
