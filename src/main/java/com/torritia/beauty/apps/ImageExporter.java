@@ -70,7 +70,7 @@ final class ImageExporter {
                 shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, activity.getString(R.string.app_name));
                 shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, activity.getString(R.string.share_pic_msg));
                 shareIntent.putExtra(android.content.Intent.EXTRA_STREAM, imageUri);
-                shareIntent.setType("image/png");
+                shareIntent.setType("image/jpeg");
                 // A failure to open the chooser is swallowed so the editor stays usable after a
                 // successful save.
                 try {
