@@ -4,8 +4,6 @@
 package com.facebook.ads;
 
 public final class b {
-    public static final b NO_FILL = new b(1001, "No fill");
-
     private final int code;
     private final String message;
 
