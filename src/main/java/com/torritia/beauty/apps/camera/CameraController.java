@@ -43,7 +43,10 @@ public final class CameraController {
         this.camera = Camera.open(cameraId);
     }
 
-    /** The preview's centre on the screen: the preview is placed there, and touches for focus are taken against it. */
+    /**
+     * The preview's centre on the screen: the preview is placed there, and touches for focus are
+     * taken against it.
+     */
     public void setPreviewMargins(int centerX, int centerY) {
         previewCenterX = centerX;
         previewCenterY = centerY;

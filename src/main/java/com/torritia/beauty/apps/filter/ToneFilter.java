@@ -11,8 +11,9 @@ import jp.co.cyberagent.android.gpuimage.x;
 import jp.co.cyberagent.android.gpuimage.z;
 
 /**
- * Fixed three-pass chain. Filter 0 renders into frameBuffers[0], filter 1 reads frameBufferTextures[0] into
- * frameBuffers[1], and the last filter draws frameBufferTextures[1] into the framebuffer bound on entry.
+ * Fixed three-pass chain. Filter 0 renders into frameBuffers[0], filter 1 reads
+ * frameBufferTextures[0] into frameBuffers[1], and the last filter draws frameBufferTextures[1]
+ * into the framebuffer bound on entry.
  */
 public final class ToneFilter extends FilterGroup
 {
@@ -27,8 +28,9 @@ public final class ToneFilter extends FilterGroup
     public final void onDraw(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer)
     {
         g();
-        // Draws nothing until isInitialized() is true and both buffer arrays exist. Three filters give
-        // min(2, 2) = 2 offscreen buffers, so frameBuffers[1] and frameBufferTextures[1] are present.
+        // Draws nothing until isInitialized() is true and both buffer arrays exist. Three filters
+        // give min(2, 2) = 2 offscreen buffers, so frameBuffers[1] and frameBufferTextures[1] are
+        // present.
         if(isInitialized() && frameBuffers != null && frameBufferTextures != null)
         {
             IntBuffer binding = IntBuffer.allocate(1);
