@@ -653,12 +653,12 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
 	}
 	
 	public final float getSmoothIntensity() {
-		// Level 0 turns smoothing off entirely. Levels 1 to 5 give 0.24 up to 0.4. Level 6 gives
+		// Level 0 turns smoothing off entirely. Levels 1 to 5 give 0.25 up to 0.45. Level 6 gives
 		// 0.42 and level 10 gives 0.5.
 		if(smoothLevel == 0) {
 			return 0.0f;
 		} else if(smoothLevel <= 5) {
-			return 0.2f + 0.2f * smoothLevel / 5;
+			return 0.2f + 0.2f * smoothLevel / 4;
 		} else {
 			return 0.4f + 0.1f * (smoothLevel - 5) / 5;
 		}
