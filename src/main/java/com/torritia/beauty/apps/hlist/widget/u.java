@@ -1,7 +1,7 @@
 package com.torritia.beauty.apps.hlist.widget;
 
 /**
- * Told a(index) when an item is chosen by scrolling to it or tapping it.
+ * Told a(index) when the user taps an item; a scroll chooses nothing.
  */
 public interface u {
     void a(int index);
