@@ -20,16 +20,14 @@ import java.io.File;
  */
 public class CameraActivity extends FragmentActivity implements CameraPreviewListener, CameraConfirmListener {
 
+	/** Kept for a retake, so the preview comes back on the camera it was showing. */
+	private final CameraPreviewFragment preview = new CameraPreviewFragment();
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.camera);
 
-		showPreview();
-	}
-
-	final void showPreview() {
-		CameraPreviewFragment preview = new CameraPreviewFragment();
 		preview.setListener(this);
 		show(preview);
 	}
@@ -55,7 +53,7 @@ public class CameraActivity extends FragmentActivity implements CameraPreviewLis
 
 	@Override
 	public void onReshot() {
-		showPreview();
+		show(preview);
 	}
 
 	@Override
