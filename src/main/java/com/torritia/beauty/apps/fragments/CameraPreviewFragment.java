@@ -286,6 +286,7 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
 				// The seek bar range equals the camera's zoom steps, so progress can be passed
 				// straight to setZoom.
 				zoomSeekBar.setMax(cameraController.getMaxZoom());
+				zoomLevel = 0;
 				zoomSeekBar.setProgress(0);
 			}
 		}

@@ -106,6 +106,7 @@ final class PreviewTouchListener implements View.OnTouchListener
 
 					// The bar is synced from the camera's reported zoom, not newZoom, which may
 					// have been clamped.
+					fragment.zoomLevel = fragment.cameraController.getZoom();
 					fragment.zoomSeekBar.setProgress(fragment.cameraController.getZoom());
 				}
 			}
