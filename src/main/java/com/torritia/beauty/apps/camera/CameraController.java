@@ -214,9 +214,17 @@ public final class CameraController {
         }
     }
 
-    /** Takes a picture into a JPEG file in the app's storage folder. */
+    /**
+     * Takes a picture into a JPEG file in the app's storage folder. The screen is locked to
+     * portrait, so the picture's rotation is the camera's own orientation, front or back.
+     */
     public void takePicture() {
         busy = true;
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        Camera.getCameraInfo(cameraId, info);
+        Camera.Parameters parameters = camera.getParameters();
+        parameters.setRotation(info.orientation);
+        camera.setParameters(parameters);
         camera.takePicture(null, null, new Camera.PictureCallback() {
             @Override
             public void onPictureTaken(byte[] data, Camera taken) {
