@@ -1,6 +1,6 @@
 /*
  * Stand-in for GPUImage's filter (jp.co.cyberagent.android.gpuimage.GPUImageFilter, "g" in the
- * build this app was written against). There is no GL context here: the shaders are kept, GLES20
+ * build this app was written against). There is no GL context here: no shader is kept, GLES20
  * calls are the no-ops the host gives, and the filter's life (init, queued tasks, output size,
  * draw, destroy) runs the way the app's filters expect it.
  */
@@ -12,12 +12,9 @@ import java.nio.FloatBuffer;
 import java.util.LinkedList;
 
 public class GPUImageFilter {
-    public static final String NO_FILTER_VERTEX_SHADER = "attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\n\nvarying vec2 textureCoordinate;\n\nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n}";
-    public static final String NO_FILTER_FRAGMENT_SHADER = "varying highp vec2 textureCoordinate;\n\nuniform sampler2D inputImageTexture;\n\nvoid main()\n{\n    gl_FragColor = texture2D(inputImageTexture, textureCoordinate);\n}";
+    public static final String NO_FILTER_VERTEX_SHADER = "pass-through vertex shader";
 
     private final LinkedList<Runnable> runOnDraw = new LinkedList<Runnable>();
-    private final String vertexShader;
-    private final String fragmentShader;
     private int program;
     private boolean initialized;
     /** Output width and height, set by a(int, int). */
@@ -25,12 +22,10 @@ public class GPUImageFilter {
     protected int f;
 
     public GPUImageFilter() {
-        this(NO_FILTER_VERTEX_SHADER, NO_FILTER_FRAGMENT_SHADER);
     }
 
+    /** The shader sources are not kept: without a GL context they are never compiled. */
     public GPUImageFilter(String vertexShader, String fragmentShader) {
-        this.vertexShader = vertexShader;
-        this.fragmentShader = fragmentShader;
     }
 
     /** Init: a_() builds the program, then the filter counts as initialized and b() runs. */
@@ -40,7 +35,7 @@ public class GPUImageFilter {
         b();
     }
 
-    /** Builds the program; the shader sources stay uncompiled without a GL context. */
+    /** Builds the program, which stays empty without a GL context. */
     public void a_() {
         program = GLES20.glCreateProgram();
     }

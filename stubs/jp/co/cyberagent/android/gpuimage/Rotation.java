@@ -9,7 +9,6 @@ public enum Rotation {
     public static Rotation fromInt(int rotation) {
         switch (rotation) {
             case 0:
-            case 360:
                 return NORMAL;
             case 90:
                 return ROTATION_90;
@@ -18,7 +17,7 @@ public enum Rotation {
             case 270:
                 return ROTATION_270;
             default:
-                throw new IllegalStateException(rotation + " is an unknown rotation. Needs to be 0, 90, 180 or 270!");
+                throw new IllegalStateException("no Rotation for " + rotation + " degrees");
         }
     }
 }

@@ -7,25 +7,17 @@ package jp.co.cyberagent.android.gpuimage;
 import android.opengl.GLES20;
 
 abstract class ValueFilter extends GPUImageFilter {
-    private final String uniform;
     private float value;
     private int location;
 
-    ValueFilter(String fragmentShader, String uniform, float value) {
-        super(NO_FILTER_VERTEX_SHADER, fragmentShader);
-        this.uniform = uniform;
+    ValueFilter(float value) {
         this.value = value;
-    }
-
-    /** The uniform's value for a given value. */
-    float toUniform(float value) {
-        return value;
     }
 
     @Override
     public void a_() {
         super.a_();
-        location = GLES20.glGetUniformLocation(k(), uniform);
+        location = GLES20.glGetUniformLocation(k(), "value");
     }
 
     @Override
@@ -36,6 +28,6 @@ abstract class ValueFilter extends GPUImageFilter {
 
     public void a(float value) {
         this.value = value;
-        setFloat(location, toUniform(value));
+        setFloat(location, value);
     }
 }

@@ -6,6 +6,6 @@ package jp.co.cyberagent.android.gpuimage;
 
 public class y extends z {
     public y() {
-        super("varying highp vec2 textureCoordinate;\nvarying highp vec2 textureCoordinate2;\nuniform sampler2D inputImageTexture;\nuniform sampler2D inputImageTexture2;\n\nvoid main()\n{\n    lowp vec4 base = texture2D(inputImageTexture, textureCoordinate);\n    lowp vec4 overlay = texture2D(inputImageTexture2, textureCoordinate2);\n    gl_FragColor = vec4(base.rgb - overlay.rgb, base.a);\n}");
+        super(null);
     }
 }

@@ -11,15 +11,11 @@ import android.opengl.GLUtils;
 import java.nio.FloatBuffer;
 
 public class z extends GPUImageFilter {
-    public static final String VERTEX_SHADER = "attribute vec4 position;\nattribute vec4 inputTextureCoordinate;\nattribute vec4 inputTextureCoordinate2;\n\nvarying vec2 textureCoordinate;\nvarying vec2 textureCoordinate2;\n\nvoid main()\n{\n    gl_Position = position;\n    textureCoordinate = inputTextureCoordinate.xy;\n    textureCoordinate2 = inputTextureCoordinate2.xy;\n}";
-
     private int secondTexture;
     private Bitmap bitmap;
-    private FloatBuffer secondTextureCoordinates;
 
     public z(String fragmentShader) {
-        super(VERTEX_SHADER, fragmentShader);
-        a(Rotation.NORMAL, false);
+        super(NO_FILTER_VERTEX_SHADER, fragmentShader);
     }
 
     /** Second input; external marks the caller's source texture rather than a pass's own. */
@@ -27,23 +23,8 @@ public class z extends GPUImageFilter {
         secondTexture = texture;
     }
 
-    /** Orientation of the second input's texture coordinates. */
+    /** Orientation of the second input's texture coordinates, which nothing draws with here. */
     public void a(Rotation rotation, boolean flipVertical) {
-        float[] coordinates = {0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 1.0f, 1.0f, 1.0f};
-        for (int turn = 0; turn < rotation.ordinal(); turn++) {
-            float[] turned = new float[8];
-            for (int corner = 0; corner < 4; corner++) {
-                turned[corner * 2] = coordinates[corner * 2 + 1];
-                turned[corner * 2 + 1] = 1.0f - coordinates[corner * 2];
-            }
-            coordinates = turned;
-        }
-        if (flipVertical) {
-            for (int corner = 0; corner < 4; corner++) {
-                coordinates[corner * 2 + 1] = 1.0f - coordinates[corner * 2 + 1];
-            }
-        }
-        secondTextureCoordinates = j.buffer(coordinates);
     }
 
     /** Uses the bitmap as the second input; it is uploaded before the next draw. */
@@ -67,8 +48,6 @@ public class z extends GPUImageFilter {
     public void onDraw(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
         GLES20.glActiveTexture(GLES20.GL_TEXTURE3);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, secondTexture);
-        secondTextureCoordinates.position(0);
-        GLES20.glVertexAttribPointer(GLES20.glGetAttribLocation(k(), "inputTextureCoordinate2"), 2, GLES20.GL_FLOAT, false, 0, secondTextureCoordinates);
         super.onDraw(textureId, cubeBuffer, textureBuffer);
     }
 }
