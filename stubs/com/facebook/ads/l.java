@@ -1,12 +1,10 @@
 /*
- * Stand-in for the Facebook Audience Network SDK's image loader. Nothing is fetched from the
- * network here: an image on this device is decoded, any other shows as a plain grey block.
+ * Stand-in for the Facebook Audience Network SDK's image loader. Nothing is fetched here: every
+ * image shows as a plain grey block.
  */
 package com.facebook.ads;
 
-import android.graphics.BitmapFactory;
 import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
 import android.widget.ImageView;
 
 public final class l {
@@ -14,11 +12,6 @@ public final class l {
     }
 
     public static void a(m image, ImageView view) {
-        Uri uri = image == null ? null : Uri.parse(image.a());
-        if (uri != null && "file".equals(uri.getScheme())) {
-            view.setImageBitmap(BitmapFactory.decodeFile(uri.getPath()));
-        } else {
-            view.setImageDrawable(new ColorDrawable(0xFFBDBDBD));
-        }
+        view.setImageDrawable(new ColorDrawable(0xFFBDBDBD));
     }
 }

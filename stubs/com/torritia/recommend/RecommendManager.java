@@ -1,11 +1,10 @@
 /*
  * Stand-in for the maker's cross-promotion library. No promotion service is reached from this
- * build: it recommends one placeholder app and counts the clicks on it in the app's preferences.
+ * build: it recommends one placeholder app, and a click on it is reported nowhere.
  */
 package com.torritia.recommend;
 
 import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.torritia.recommend.model.RecommendEntry;
 
@@ -21,7 +20,5 @@ public final class RecommendManager {
     }
 
     public static void onPromoteClicked(Context context) {
-        SharedPreferences preferences = context.getSharedPreferences("recommend", Context.MODE_PRIVATE);
-        preferences.edit().putInt("clicks", preferences.getInt("clicks", 0) + 1).apply();
     }
 }

@@ -21,7 +21,7 @@ public final class e implements com.facebook.ads.a_2 {
     static final String PLAIN_AD = "{\"title\":\"Ad placeholder\",\"body\":\"No ad service is reached from this build.\","
             + "\"call_to_action\":\"Open\",\"social\":\"Sponsored\",\"rating\":4.0,"
             + "\"install_state\":\"NOT_INSTALLED\",\"bundle_ids\":[\"com.example.advertised\"],"
-            + "\"ad_choices_link\":\"https://www.facebook.com/ads/about\"}";
+            + "\"ad_choices_link\":\"https://example.com/ad-choices\"}";
 
     private final Context context;
     private final String placementId;
@@ -63,7 +63,7 @@ public final class e implements com.facebook.ads.a_2 {
                     return;
                 }
                 if (o.a(placementId) || !ab.a(context, targeting)) {
-                    listener.a(new com.facebook.ads.b(1001, "No fill"));
+                    listener.a(new com.facebook.ads.b(-1, "No ad in this build"));
                 } else {
                     listener.a(e.this);
                 }
@@ -82,7 +82,7 @@ public final class e implements com.facebook.ads.a_2 {
     }
 
     public com.facebook.ads.m d() {
-        return new com.facebook.ads.m("", 1200, 627);
+        return new com.facebook.ads.m("", 360, 190);
     }
 
     public String e() {
