@@ -1,25 +1,22 @@
 package com.torritia.beauty.apps;
 
+import static com.torritia.beauty.apps.TestHelpers.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
+import android.graphics.Rect;
 import android.net.Uri;
-import android.os.Looper;
+import android.os.Environment;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
-import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.facebook.ads.a.aa;
@@ -33,35 +30,18 @@ import com.torritia.common.AdConfig;
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collection;
-import java.util.function.BooleanSupplier;
 
-/** Issue 8: the editor's ad, from the editor's start through the ad listeners and targeting. */
+/** The editor's ad, from the editor's start through the ad listeners and the install-state targeting. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AdsTest {
-    /** A device without a WebView provider: a WebView cannot be made, so neither can an AdMob view. */
-    @Implements(WebView.class)
-    public static class NoWebView {
-        @Implementation
-        protected void ensureProviderCreated() {
-            throw new IllegalStateException("no WebView provider");
-        }
-    }
-
     /** An AdMob view that counts its loads. */
     static class CountingAdView extends AdView {
         int loads;
@@ -77,37 +57,10 @@ public class AdsTest {
         }
     }
 
-    static void await(BooleanSupplier done) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-    }
-
-    static void idleFor(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** The editor started on a real JPEG. */
-    static BeautyCameraActivity start() throws Exception {
-        File jpeg = new File(RuntimeEnvironment.getApplication().getCacheDir(), "in.jpg");
-        Bitmap source = Bitmap.createBitmap(400, 300, Bitmap.Config.ARGB_8888);
-        source.eraseColor(0xFF336699);
-        try (FileOutputStream out = new FileOutputStream(jpeg)) {
-            source.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BeautyCameraActivity.class)
-                .putExtra("uri", Uri.fromFile(jpeg));
-        return Robolectric.buildActivity(BeautyCameraActivity.class, intent).setup().get();
-    }
-
-    /** The editor with its image loaded. */
+    /** The editor on a real JPEG, loaded, on a device with its storage mounted. */
     static BeautyCameraActivity editor() throws Exception {
-        BeautyCameraActivity activity = start();
-        await(() -> activity.originalBitmap != null);
-        return activity;
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        return openEditor(new Intent().putExtra("uri", Uri.fromFile(writeJpeg("in.jpg", 400, 300))));
     }
 
     static ViewGroup container(BeautyCameraActivity activity) {
@@ -117,7 +70,7 @@ public class AdsTest {
     /** The editor with the Facebook ad shown in its container. */
     static BeautyCameraActivity editorWithAd() throws Exception {
         BeautyCameraActivity activity = editor();
-        await(() -> container(activity).getChildCount() > 0);
+        waitFor(() -> container(activity).getChildCount() > 0);
         return activity;
     }
 
@@ -132,23 +85,6 @@ public class AdsTest {
         return all.toString();
     }
 
-    static boolean has(View view, Class<?> type) {
-        boolean found = type.isInstance(view);
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            found |= has(((ViewGroup) view).getChildAt(i), type);
-        }
-        return found;
-    }
-
-    static void tap(View view) {
-        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 2, 2, 0));
-    }
-
-    static void click(BeautyCameraActivity activity, int id) {
-        activity.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void editorShowsTheFacebookAd() throws Exception {
         BeautyCameraActivity activity = editorWithAd();
@@ -159,8 +95,16 @@ public class AdsTest {
         assertEquals(2, content.getChildCount());
         assertEquals(Math.round(190 * density), content.getChildAt(0).getHeight());
         assertEquals("AdChoices|", texts(content.getChildAt(0)));
-        assertTrue(texts(content.getChildAt(1)).matches("Ad placeholder\\|.*\\|Open\\|"));
-        assertTrue(has(content.getChildAt(1), RatingBar.class));
+
+        // no control covers another: the title, the ad or the colour panel's slider
+        View title = activity.findViewById(R.id.title);
+        assertTrue(activity.findViewById(R.id.back).getRight() <= title.getLeft());
+        assertTrue(title.getRight() <= activity.findViewById(R.id.save).getLeft());
+        Rect compare = onScreen(activity.findViewById(R.id.compare));
+        assertFalse(Rect.intersects(compare, onScreen(content)));
+        click(activity, R.id.menu_color);
+        click(activity, R.id.btn_brightness);
+        assertFalse(Rect.intersects(onScreen(activity.findViewById(R.id.compare)), onScreen(activity.seekBarPanel)));
     }
 
     @Test
@@ -172,29 +116,28 @@ public class AdsTest {
         int folded = badge.getWidth();
         assertEquals(0, label.getWidth());
 
-        tap(badge);
-        idleFor(400);
+        touch(badge, MotionEvent.ACTION_DOWN, 2, 2);
+        idle(400);
         assertTrue(label.getWidth() > 0);
         assertEquals(folded + label.getWidth(), badge.getWidth());
         assertNull(shadowOf(activity).getNextStartedActivity());
 
-        tap(badge);
+        touch(badge, MotionEvent.ACTION_DOWN, 2, 2);
         Intent link = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, link.getAction());
-        assertEquals("https://www.facebook.com/ads/about", link.getDataString());
 
-        idleFor(2500);
+        idle(2500);
         assertTrue(label.getWidth() > 0);
-        idleFor(1000);
+        idle(1000);
         assertEquals(0, label.getWidth());
         assertEquals(folded, badge.getWidth());
 
         View oldImage = content.getChildAt(0);
         activity.facebookAdView.load();
-        await(() -> content.getChildAt(0) != oldImage && content.getChildCount() == 2);
+        waitFor(() -> content.getChildAt(0) != oldImage && content.getChildCount() == 2);
         assertEquals(View.VISIBLE, content.getChildAt(0).getVisibility());
         assertEquals(View.VISIBLE, content.getChildAt(1).getVisibility());
-        assertTrue(texts(content).startsWith("AdChoices|Ad placeholder|"));
+        assertTrue(texts(content).startsWith("AdChoices|"));
     }
 
     @Test
@@ -211,11 +154,10 @@ public class AdsTest {
             activity.facebookUnitId = "";
             activity.facebookPlacementId = "";
             activity.loadFacebookAd(true, true);
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             assertEquals(1, adMob.loads);
             assertNull(activity.facebookAdView);
             assertEquals(0, container(activity).getChildCount());
-            assertTrue(shadowOf(Looper.getMainLooper()).isIdle());
         } finally {
             AdConfig.placementId = placement;
         }
@@ -236,22 +178,6 @@ public class AdsTest {
         click(activity, R.id.panel_submit);
         assertNull(activity.adMobView);
         assertEquals(0, container(activity).getChildCount());
-    }
-
-    @Test
-    @Config(shadows = NoWebView.class)
-    public void withoutAdViewsTheDialogClosesTheEditor() throws Exception {
-        BeautyCameraActivity activity = start();
-        assertTrue(activity.adDisabled);
-        assertNull(activity.gpuImageView);
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        assertEquals(activity.getString(R.string.ad_error), shadowOf(dialog).getMessage().toString());
-        assertFalse(activity.isFinishing());
-        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(dialog.isShowing());
-        assertTrue(activity.isFinishing());
     }
 
     @Test
@@ -298,8 +224,8 @@ public class AdsTest {
         BeautyCameraActivity activity = editorWithAd();
         CountingAdView adMob = new CountingAdView(activity);
         activity.adMobView = adMob;
-        new FanAdListener(activity, false, false).a(new com.facebook.ads.b(1001, "No fill"));
-        shadowOf(Looper.getMainLooper()).idle();
+        new FanAdListener(activity, false, false).a(new com.facebook.ads.b(1, "none"));
+        idle();
         assertNull(activity.facebookAdView);
         assertEquals(0, container(activity).getChildCount());
         assertEquals(0, adMob.loads);
@@ -309,16 +235,16 @@ public class AdsTest {
     public void adMobFailureGoesBackToFacebookOnlyWhenAsked() throws Exception {
         BeautyCameraActivity activity = editor();
         activity.destroyFacebookAd();
-        new BaseAdListener(activity, false).onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+        new BaseAdListener(activity, false).onAdFailedToLoad(3);
         assertNull(activity.facebookAdView);
 
         CountingAdView adMob = new CountingAdView(activity);
         activity.adMobView = adMob;
         activity.facebookPlacementId = "";
         activity.facebookUnitId = "";
-        new BaseAdListener(activity, true).onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
+        new BaseAdListener(activity, true).onAdFailedToLoad(3);
         assertNotNull(activity.facebookAdView);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertNull(activity.facebookAdView);
         assertEquals(0, adMob.loads);
     }

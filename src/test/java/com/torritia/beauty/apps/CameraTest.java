@@ -1,5 +1,6 @@
 package com.torritia.beauty.apps;
 
+import static com.torritia.beauty.apps.TestHelpers.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -17,7 +18,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.media.ExifInterface;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -32,7 +32,6 @@ import com.torritia.common.StorageUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -41,11 +40,11 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
-import java.time.Duration;
 
 /**
  * The camera screen, from the home screen's camera button on. The fragments' package is
@@ -115,17 +114,11 @@ public class CameraTest {
 
     /** Home screen, its camera button, then the camera screen with the intent it sent. */
     CameraActivity start() {
-        Activity home = Robolectric.buildActivity(EntryActivity.class).setup().get();
+        Activity home = home();
         home.findViewById(R.id.home_button).performClick();
-        Intent intent = shadowOf(home).getNextStartedActivity();
-        assertEquals(CameraActivity.class.getName(), intent.getComponent().getClassName());
-        activity = Robolectric.buildActivity(CameraActivity.class, intent).setup().get();
+        activity = follow(home, CameraActivity.class);
         idle(2000); // the host's clock starts near 0, and taps within 2 s of 0 are ignored
         return activity;
-    }
-
-    static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
     <T extends View> T view(int id) {
@@ -140,24 +133,10 @@ public class CameraTest {
         return ((BitmapDrawable) view.getDrawable()).getBitmap().sameAs(((BitmapDrawable) view.getContext().getDrawable(res)).getBitmap());
     }
 
-    static MotionEvent touch(int action, float... xy) {
-        int n = xy.length / 2;
-        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
-        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
-        for (int i = 0; i < n; i++) {
-            props[i] = new MotionEvent.PointerProperties();
-            props[i].id = i;
-            coords[i] = new MotionEvent.PointerCoords();
-            coords[i].x = xy[2 * i];
-            coords[i].y = xy[2 * i + 1];
-        }
-        return MotionEvent.obtain(0, 0, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-    }
-
     void tap(float x, float y) {
         View preview = view(R.id.camera_layout);
-        preview.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, x, y));
-        preview.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, x, y));
+        preview.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, x, y));
+        preview.dispatchTouchEvent(event(MotionEvent.ACTION_UP, x, y));
     }
 
     void shoot() {
@@ -204,14 +183,14 @@ public class CameraTest {
         start();
         shoot();
         assertEquals(CameraFacing.FRONT_CAMERA, AppState.cameraFacing);
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        Camera.getCameraInfo(FRONT, info);
+        assertEquals(info.orientation, params(FRONT).getInt("rotation"));
         File file = new File(AppState.photoPath);
         assertEquals(StorageUtils.getStorageDir(activity), file.getParentFile());
         assertArrayEquals(TestCamera.jpeg, Files.readAllBytes(file.toPath()));
         ImageView photo = view(R.id.photo_preview);
-        for (int i = 0; i < 500 && photo.getDrawable() == null; i++) {
-            Thread.sleep(10);
-            idle(0);
-        }
+        waitFor(() -> photo.getDrawable() != null);
         Bitmap shown = ((BitmapDrawable) photo.getDrawable()).getBitmap();
         assertEquals(40, shown.getWidth());
         assertEquals(80, shown.getHeight());
@@ -225,6 +204,7 @@ public class CameraTest {
     public void photoPreviewReshotConfirmAndCancel() throws Exception {
         TestCamera.jpeg = jpeg();
         start();
+        view(R.id.change_camera).performClick();
         shoot();
         Camera released = TestCamera.previewing;
         view(R.id.reshot).performClick();
@@ -232,6 +212,7 @@ public class CameraTest {
         assertNull(view(R.id.photo_preview));
         assertNotSame(released, TestCamera.previewing);
         assertTrue(shadowOf(TestCamera.previewing).isPreviewing());
+        assertEquals(BACK, ShadowCamera.getLastOpenedCameraId());
         shoot();
         view(R.id.confirm).performClick();
         Intent editor = shadowOf(activity).getNextStartedActivity();
@@ -243,6 +224,15 @@ public class CameraTest {
         view(R.id.cancel).performClick();
         assertTrue(activity.isFinishing());
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void shotThatCannotBeDecodedSaysSo() throws Exception {
+        TestCamera.jpeg = "not a picture".getBytes();
+        start();
+        shoot();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals(activity.getString(R.string.error_text), ShadowToast.getTextOfLatestToast());
     }
 
     /** Also the toggle rule: the camera starts at auto, and clicks only ever set on and off. */
@@ -320,9 +310,9 @@ public class CameraTest {
 
     void hold(int id, long ms) {
         View button = view(id);
-        button.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 5, 5));
+        button.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 5, 5));
         idle(ms);
-        button.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 5, 5));
+        button.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 5, 5));
         idle(0);
     }
 
@@ -350,7 +340,7 @@ public class CameraTest {
         assertEquals(View.GONE, controls.getVisibility());
     }
 
-    /** A pinch moves the zoom by a tenth of its range times the spread (or divided by it), within 0 and the most. */
+    /** A pinch moves the zoom by a tenth of its range times the spread (or divided by it), within 0 and the most; the buttons go on from there. */
     @Test
     public void pinchZoomStepsBothWaysWithinLimits() {
         zoomable();
@@ -359,15 +349,25 @@ public class CameraTest {
         View preview = view(R.id.camera_layout);
         int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
         for (int[] pinch : pinches) {
-            preview.dispatchTouchEvent(touch(MotionEvent.ACTION_DOWN, 100, 100));
-            preview.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | second, 100, 100, 100, 100 + pinch[0]));
-            preview.dispatchTouchEvent(touch(MotionEvent.ACTION_MOVE, 100, 100, 100, 100 + pinch[1]));
-            preview.dispatchTouchEvent(touch(MotionEvent.ACTION_POINTER_UP | second, 100, 100, 100, 100 + pinch[1]));
-            preview.dispatchTouchEvent(touch(MotionEvent.ACTION_UP, 100, 100));
+            preview.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, 100, 100));
+            preview.dispatchTouchEvent(event(MotionEvent.ACTION_POINTER_DOWN | second, 100, 100, 100, 100 + pinch[0]));
+            preview.dispatchTouchEvent(event(MotionEvent.ACTION_MOVE, 100, 100, 100, 100 + pinch[1]));
+            preview.dispatchTouchEvent(event(MotionEvent.ACTION_POINTER_UP | second, 100, 100, 100, 100 + pinch[1]));
+            preview.dispatchTouchEvent(event(MotionEvent.ACTION_UP, 100, 100));
             assertEquals(pinch[2], live().getZoom());
             assertEquals(pinch[2], ((SeekBar) view(R.id.zoom_seekbar)).getProgress());
         }
         assertFalse(shadowOf(TestCamera.previewing).hasRequestedAutoFocus());
+        // the buttons step on from the pinch's zoom, and from the bar's 0 after a camera switch
+        idle(0);
+        hold(R.id.zoom_in, 0);
+        assertEquals(25, live().getZoom());
+        view(R.id.change_camera).performClick();
+        idle(0);
+        view(R.id.change_camera).performClick();
+        assertEquals(0, ((SeekBar) view(R.id.zoom_seekbar)).getProgress());
+        hold(R.id.zoom_in, 0);
+        assertEquals(1, live().getZoom());
     }
 
     /** Of the camera's sizes, the one closest to the 3:4 space's aspect, then to its pixels; fitted and centred. */
@@ -385,7 +385,7 @@ public class CameraTest {
         assertEquals(40, surface.getLeft());
     }
 
-    /** Screen height -> bar height, preview top: 100dp with the preview right above it, the margin, at least 80dp. */
+    /** Screen height -> bar height, preview top: 100dp with the preview right above it, the margin, at least 80dp; its controls whole. */
     @Test
     public void bottomBarHeightBranches() throws Exception {
         TestCamera.jpeg = jpeg();
@@ -395,6 +395,10 @@ public class CameraTest {
             start();
             assertEquals(screen[1], view(R.id.bottom_layout).getHeight());
             assertEquals(screen[2], view(R.id.camera_surfaceView).getTop());
+            ImageView flash = view(R.id.flash), change = view(R.id.change_camera);
+            Rect f = onScreen(flash), c = onScreen(change), shot = onScreen(view(R.id.shot_layout));
+            assertFalse(Rect.intersects(f, c) || Rect.intersects(f, shot) || Rect.intersects(c, shot));
+            assertEquals(change.getDrawable().getIntrinsicHeight(), change.getHeight());
             shoot();
             idle(20);
             assertEquals(screen[1], view(R.id.bottom_layout).getHeight());

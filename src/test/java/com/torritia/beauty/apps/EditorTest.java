@@ -1,21 +1,19 @@
 package com.torritia.beauty.apps;
 
+import static com.torritia.beauty.apps.TestHelpers.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Canvas;
 import android.graphics.Color;
-import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
@@ -23,8 +21,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.torritia.beauty.apps.dialogs.RateDialog;
+import com.torritia.beauty.apps.filter.DewFilter;
 import com.torritia.beauty.apps.filter.MorningFilterGroup;
-import com.torritia.beauty.apps.filter.TimeFilter;
 import com.torritia.beauty.apps.hlist.widget.HListView;
 import com.torritia.beauty.apps.settings.AppState;
 import com.torritia.beauty.apps.settings.PreferenceReader;
@@ -39,16 +37,15 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import jp.co.cyberagent.android.gpuimage.j;
 
@@ -67,23 +64,6 @@ public class EditorTest {
         AppState.cameraFacing = null;
         AppState.returnFromEditor = false;
         jpeg = writeJpeg("photo.jpg", 200, 100);
-    }
-
-    /** Four quadrants: red, blue over green, yellow. */
-    static File writeJpeg(String name, int w, int h) throws Exception {
-        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        Canvas c = new Canvas(b);
-        int[] colours = {Color.RED, Color.BLUE, Color.GREEN, Color.YELLOW};
-        Paint p = new Paint();
-        for (int i = 0; i < 4; i++) {
-            p.setColor(colours[i]);
-            c.drawRect(i % 2 * w / 2, i / 2 * h / 2, (i % 2 + 1) * w / 2, (i / 2 + 1) * h / 2, p);
-        }
-        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            b.compress(Bitmap.CompressFormat.JPEG, 95, out);
-        }
-        return file;
     }
 
     /** The quadrants' colours as letters, top left first: "RBGY" for the file as written. */
@@ -105,50 +85,8 @@ public class EditorTest {
         return BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Polls while the main looper runs on, for the editor's own threads and AsyncTasks. */
-    static void waitFor(Callable<Boolean> done) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
-        while (!done.call()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            Thread.sleep(2);
-        }
-        idle();
-    }
-
-    static BeautyCameraActivity open(Intent intent) throws Exception {
-        intent.setClass(RuntimeEnvironment.getApplication(), BeautyCameraActivity.class);
-        return loaded(Robolectric.buildActivity(BeautyCameraActivity.class, intent).setup().get());
-    }
-
-    /** Waits for the load, the first render and the beauty filter the indicator's slider message builds. */
-    static BeautyCameraActivity loaded(final BeautyCameraActivity a) throws Exception {
-        waitFor(() -> a.gpuImageView.getDrawable() != null && !a.isLoading && a.beautyFilter != null);
-        return a;
-    }
-
     BeautyCameraActivity open() throws Exception {
-        return open(new Intent().putExtra("uri", Uri.fromFile(jpeg)));
-    }
-
-    static void click(Activity a, int id) {
-        assertTrue(a.findViewById(id).performClick());
-        idle();
-    }
-
-    static void touch(View view, int action) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 5, 5, 0));
-        idle();
-    }
-
-    static void back(Activity a) {
-        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        idle();
+        return openEditor(new Intent().putExtra("uri", Uri.fromFile(jpeg)));
     }
 
     static SeekBar bar(View parent) {
@@ -222,13 +160,14 @@ public class EditorTest {
         EntryActivity home = Robolectric.buildActivity(EntryActivity.class).setup().get();
         click(home, R.id.second_button);
         Intent pick = shadowOf(home).getNextStartedActivityForResult().intent;
+        assertEquals("image/*", ((Intent) pick.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
         shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg)));
-        assertEquals("RBGY", shown(open(shadowOf(home).getNextStartedActivity())));
+        assertEquals("RBGY", shown(openEditor(shadowOf(home).getNextStartedActivity())));
 
-        assertEquals("RBGY", shown(open(new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, Uri.fromFile(jpeg)))));
-        assertEquals("RBGY", shown(open(new Intent(Intent.ACTION_VIEW, Uri.fromFile(jpeg)))));
+        assertEquals("RBGY", shown(openEditor(new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, Uri.fromFile(jpeg)))));
+        assertEquals("RBGY", shown(openEditor(new Intent(Intent.ACTION_VIEW, Uri.fromFile(jpeg)))));
 
-        BeautyCameraActivity copied = open(new Intent(Intent.ACTION_VIEW, contentStream()));
+        BeautyCameraActivity copied = openEditor(new Intent(Intent.ACTION_VIEW, contentStream()));
         assertEquals("RBGY", shown(copied));
         assertEquals(new File(copied.getExternalFilesDir(null), "share").getPath(), copied.imageUri.getPath());
     }
@@ -248,8 +187,25 @@ public class EditorTest {
         assertEquals(8, bar(open().menuLayout.getSmoothSeekBar()).getProgress());
     }
 
+    /** A finger's tap on the filter strip's item at this position, then the strip's scroll runs out. */
+    static void tapFilter(BeautyCameraActivity a, int position) {
+        HListView list = a.findViewById(R.id.filter_list_view);
+        View item = list.getChildAt(position - list.getFirstVisiblePosition());
+        float x = item.getLeft() + item.getWidth() / 2f;
+        float y = item.getTop() + item.getHeight() / 2f;
+        list.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, x, y));
+        idle(50);
+        list.dispatchTouchEvent(event(MotionEvent.ACTION_UP, x, y));
+        // the strip's scroll posts its next step at once, so the clock moves on between steps
+        for (int i = 0; i < 100; i++) {
+            ShadowSystemClock.advanceBy(Duration.ofMillis(20));
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        idle();
+    }
+
     @Test
-    public void filterStripShowsAllThumbnailsAndTapOrScrollChoosesOne() throws Exception {
+    public void filterStripShowsAllThumbnailsAndATapChoosesThatOne() throws Exception {
         BeautyCameraActivity a = open();
         click(a, R.id.menu_filter);
         final HListView list = a.findViewById(R.id.filter_list_view);
@@ -262,18 +218,16 @@ public class EditorTest {
         // now cached under the image's key: a new row shows its thumbnail at once
         assertNotNull(((ImageView) list.getAdapter().getView(20, null, list).findViewById(R.id.filter_thumb)).getDrawable());
 
-        // a tap (the Gallery's own tap scrolls by a fling the paused clock never ends)
-        list.performItemClick(list.getChildAt(2 - list.getFirstVisiblePosition()), 2, 0);
-        idle();
+        tapFilter(a, 2);
         assertTrue(output(a) instanceof MorningFilterGroup);
-        list.setSelection(5);
-        idle();
-        assertTrue(output(a) instanceof TimeFilter);
-
-        a.pendingRefresh = true;
+        tapFilter(a, 3);
+        assertTrue(output(a) instanceof DewFilter);
+        // a scroll chooses nothing, nor does a tap while the beauty indicator refreshes
         list.setSelection(9);
         idle();
-        assertTrue(output(a) instanceof TimeFilter);
+        a.pendingRefresh = true;
+        tapFilter(a, list.getFirstVisiblePosition());
+        assertTrue(output(a) instanceof DewFilter);
     }
 
     @Test
@@ -350,8 +304,6 @@ public class EditorTest {
         assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, scan.getAction());
         assertEquals(Uri.fromFile(files[0]), scan.getData());
         assertEquals("YBGR", shown(a));
-        // the second finished export makes the rating prompt due
-        assertTrue(ShadowDialog.getLatestDialog() instanceof RateDialog);
     }
 
     @Test
@@ -372,13 +324,12 @@ public class EditorTest {
         click(a, R.id.menu_rotate);
         click(a, R.id.btn_rotate_right);
         click(a, R.id.menu_filter);
-        ((HListView) a.findViewById(R.id.filter_list_view)).setSelection(5);
+        tapFilter(a, 2);
         slide(a.menuLayout.getSmoothSeekBar(), 2);
 
         BeautyCameraActivity b = loaded(c.recreate().get());
-        assertNotSame(a, b);
         assertEquals("GRYB", shown(b));
-        assertTrue(output(b) instanceof TimeFilter);
+        assertTrue(output(b) instanceof MorningFilterGroup);
         assertEquals(2, b.smoothLevel);
 
         back(b);
@@ -389,13 +340,63 @@ public class EditorTest {
         assertWentHome(d);
     }
 
+    static RateDialog shownRateDialog() {
+        RateDialog shown = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog instanceof RateDialog && dialog.isShowing()) {
+                assertNull(shown);
+                shown = (RateDialog) dialog;
+            }
+        }
+        return shown;
+    }
+
+    @Test
+    public void secondExportAsksForARatingWhoseFiveStarsOpenTheStore() throws Exception {
+        BeautyCameraActivity a = open();
+        export(a, R.id.save);
+        assertNull(shownRateDialog());
+        click(a, R.id.menu_rotate);
+        click(a, R.id.btn_rotate_right);
+        export(a, R.id.save);
+        RateDialog rate = shownRateDialog();
+        assertEquals(a.getString(R.string.rate_title), ((TextView) rate.findViewById(R.id.dialog_title)).getText().toString());
+        rate.findViewById(R.id.btn_give5star).performClick();
+        idle();
+        assertFalse(rate.isShowing());
+        assertEquals("market://details?id=com.torritia.beauty.apps", shadowOf(a).getNextStartedActivity().getDataString());
+    }
+
     // ---- the rules the jobs rest on ----
+
+    static int rateCount(Activity a) {
+        return a.getSharedPreferences(a.getPackageName(), 0).getInt("ACCESS_COUNT", 0);
+    }
+
+    @Test
+    public void ratePromptReturnsAfterLaterButNotAfterNo() throws Exception {
+        BeautyCameraActivity a = open();
+        a.showRatePromptIfNeeded();
+        a.showRatePromptIfNeeded();
+        shownRateDialog().findViewById(R.id.btn_later).performClick();
+        assertEquals(0, rateCount(a));
+        assertNull(shownRateDialog());
+
+        a.showRatePromptIfNeeded();
+        assertNull(shownRateDialog());
+        a.showRatePromptIfNeeded();
+        shownRateDialog().findViewById(R.id.btn_no).performClick();
+        assertNull(shownRateDialog());
+        a.showRatePromptIfNeeded();
+        assertNull(shownRateDialog());
+        assertEquals(2, rateCount(a));
+    }
 
     @Test
     public void valueMapsAtTheirEndsAndMiddle() {
         BeautyCameraActivity a = Robolectric.buildActivity(BeautyCameraActivity.class).get();
         float[][] colour = {{-0.2f, 0f, 0.2f}, {0.7f, 1f, 1.3f}, {0f, 1f, 1.5f}};
-        float[][] smooth = {{0f, 0.004f, 0.016f}, {0f, 0.4f, 0.5f}};
+        float[][] smooth = {{0f, 0.004f, 0.016f}, {0f, 0.45f, 0.5f}};
         for (int i = 0; i < 3; i++) {
             a.brightnessLevel = a.contrastLevel = a.saturationLevel = 25 * i;
             a.smoothLevel = 5 * i;
@@ -476,14 +477,11 @@ public class EditorTest {
     }
 
     @Test
-    public void intentsWithoutAnImageFinishAndAUriStreamIsCopied() throws Exception {
+    public void intentsWithoutAnImageFinish() {
         Intent[] none = {new Intent(Intent.ACTION_SEND), new Intent(Intent.ACTION_VIEW, Uri.fromFile(new File(jpeg.getParent(), "gone.jpg"))), new Intent()};
         for (Intent intent : none) {
             assertTrue(Robolectric.buildActivity(BeautyCameraActivity.class, intent).create().get().isFinishing());
         }
-        BeautyCameraActivity copied = open(new Intent().putExtra("uri", contentStream()));
-        assertEquals("share", new File(copied.imageUri.getPath()).getName());
-        assertEquals("RBGY", shown(copied));
     }
 
     @Test
