@@ -1,7 +1,7 @@
 package com.torritia.beauty.apps.ui;
 
 /**
- * isSelectionBlocked is checked before every scroll-driven selection change.
+ * isSelectionBlocked is checked before every tap-driven selection change.
  */
 public interface FilterChangeListener {
 	void onFilterSelected(int index);

@@ -12,7 +12,7 @@ final class FilterScrollListener implements u {
 
 	@Override
 	public final void a(final int index) {
-		// While the listener blocks selection, scroll changes neither the index nor the adapter.
+		// While the listener blocks selection, a tap changes neither the index nor the adapter.
 		if (layout.listener != null && layout.listener.isSelectionBlocked()) {
 			return;
 		}
