@@ -34,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -196,7 +197,7 @@ public class EditorTest {
         list.dispatchTouchEvent(event(MotionEvent.ACTION_DOWN, x, y));
         idle(50);
         list.dispatchTouchEvent(event(MotionEvent.ACTION_UP, x, y));
-        // the strip's scroll posts its next step at once, so the clock moves on between steps
+        // any scroll of the strip posts its next step at once, so the clock moves on between steps
         for (int i = 0; i < 100; i++) {
             ShadowSystemClock.advanceBy(Duration.ofMillis(20));
             shadowOf(Looper.getMainLooper()).runOneTask();
@@ -204,7 +205,14 @@ public class EditorTest {
         idle();
     }
 
+    static void assertChosenInView(HListView list, int position) {
+        assertTrue(list.getFirstVisiblePosition() <= position && position <= list.getLastVisiblePosition());
+        View cover = list.getChildAt(position - list.getFirstVisiblePosition()).findViewById(R.id.filter_thumb_cover);
+        assertEquals(View.VISIBLE, cover.getVisibility());
+    }
+
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void filterStripShowsAllThumbnailsAndATapChoosesThatOne() throws Exception {
         BeautyCameraActivity a = open();
         click(a, R.id.menu_filter);
@@ -218,10 +226,19 @@ public class EditorTest {
         // now cached under the image's key: a new row shows its thumbnail at once
         assertNotNull(((ImageView) list.getAdapter().getView(20, null, list).findViewById(R.id.filter_thumb)).getDrawable());
 
+        // the chosen item and its cover stay in view, whether in the middle or at either edge
         tapFilter(a, 2);
         assertTrue(output(a) instanceof MorningFilterGroup);
+        assertChosenInView(list, 2);
+        int last = list.getLastVisiblePosition();
+        tapFilter(a, last);
+        assertChosenInView(list, last);
+        int first = list.getFirstVisiblePosition();
+        tapFilter(a, first);
+        assertChosenInView(list, first);
         tapFilter(a, 3);
         assertTrue(output(a) instanceof DewFilter);
+        assertChosenInView(list, 3);
         // a scroll chooses nothing, nor does a tap while the beauty indicator refreshes
         list.setSelection(9);
         idle();

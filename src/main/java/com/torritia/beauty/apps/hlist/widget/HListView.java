@@ -2,6 +2,7 @@ package com.torritia.beauty.apps.hlist.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Gallery;
@@ -10,7 +11,8 @@ import android.widget.SpinnerAdapter;
 /**
  * Horizontal list: a(adapter) fills it, b(position) scrolls to a position, u() is the first
  * visible position, and its u listener hears of the items the user taps. A scroll, whether b()
- * or a fling, chooses nothing.
+ * or a fling, chooses nothing. A tap makes no scroll of its own, and every item is drawn at full
+ * alpha, so only the item's cover marks the choice.
  */
 public class HListView extends Gallery implements AdapterView.OnItemClickListener {
     private u listener;
@@ -18,6 +20,7 @@ public class HListView extends Gallery implements AdapterView.OnItemClickListene
     public HListView(final Context context, final AttributeSet attrs) {
         super(context, attrs);
         setOnItemClickListener(this);
+        setUnselectedAlpha(1f);
     }
 
     public final void a(final SpinnerAdapter adapter) {
@@ -37,6 +40,16 @@ public class HListView extends Gallery implements AdapterView.OnItemClickListene
 
     public final int u() {
         return getFirstVisiblePosition();
+    }
+
+    @Override
+    public final boolean onSingleTapUp(final MotionEvent e) {
+        final int position = pointToPosition((int) e.getX(), (int) e.getY());
+        if (position == INVALID_POSITION) {
+            return false;
+        }
+        performItemClick(getChildAt(position - getFirstVisiblePosition()), position, getItemIdAtPosition(position));
+        return true;
     }
 
     @Override
