@@ -685,9 +685,11 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
 		// The smooth level is persisted so it becomes the starting value on the next launch.
 		PreferenceReader.putInt(this, "Smooth", smoothLevel);
 
-		// While the compare view is showing, the filter holds neutral values. Those values are
-		// restored here so the export contains the edits.
+		// While the compare view is showing, the filter holds neutral values and an empty effect.
+		// Both are restored here so the view shows the edits again.
 		if (showingOriginal) {
+			beautyFilter.setOutputFilter(buildGpuFilter());
+			gpuImageView.a(beautyFilter);
 			applyFilterValues();
 			gpuImageView.d();
 		}
@@ -820,8 +822,8 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
 					if (flipOrin != null && flipOrin != orin) {
 						orin.recycle();
 						orin = flipOrin;
-						flipOrin = null;
 					}
+					flipOrin = null;
 				}
 				
 				Log.d("main", "min lenght = " + length + ", width * height = " + orin.getWidth() + " * " + orin.getHeight());

@@ -35,7 +35,7 @@ final class ImageExporter {
      * Checked between each heavy step; once false, the export returns null and no result is
      * delivered.
      */
-    boolean running;
+    volatile boolean running;
 
     /**
      * Constructor

@@ -44,7 +44,7 @@ final class SettingsItemClickListener
       break;
     }
     case 4:
-      AnalyticsTracker.trackEventWithValue(this.activity, "Settings", "Touch", "Rate", Long.valueOf(0L));
+      AnalyticsTracker.trackEventWithValue(this.activity, "Settings", "Rate", "Touch", Long.valueOf(0L));
       this.activity.rateApp();
       break;
     default:

@@ -340,12 +340,12 @@ public class CameraTest {
         assertEquals(View.GONE, controls.getVisibility());
     }
 
-    /** A pinch moves the zoom by a tenth of its range times the spread (or divided by it), within 0 and the most; the buttons go on from there. */
+    /** A pinch moves the zoom by a tenth of its range for each whole spread past 1 (or its inverse past 1), within 0 and the most; a slight one barely moves it; the buttons go on from there. */
     @Test
     public void pinchZoomStepsBothWaysWithinLimits() {
         zoomable();
         start();
-        int[][] pinches = {{100, 200, 6}, {100, 25, 0}, {50, 1000, 30}, {100, 50, 24}};
+        int[][] pinches = {{100, 200, 3}, {100, 25, 0}, {50, 1000, 30}, {100, 50, 27}, {100, 105, 27}};
         View preview = view(R.id.camera_layout);
         int second = 1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
         for (int[] pinch : pinches) {
@@ -361,7 +361,7 @@ public class CameraTest {
         // the buttons step on from the pinch's zoom, and from the bar's 0 after a camera switch
         idle(0);
         hold(R.id.zoom_in, 0);
-        assertEquals(25, live().getZoom());
+        assertEquals(28, live().getZoom());
         view(R.id.change_camera).performClick();
         idle(0);
         view(R.id.change_camera).performClick();

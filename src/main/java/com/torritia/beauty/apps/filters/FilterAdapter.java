@@ -105,10 +105,12 @@ public final class FilterAdapter extends BaseAdapter {
             }
         }
 
-        // On a cache miss nothing is set here, so the row keeps its old image until the task
-        // delivers.
+        // On a cache miss the row is cleared, so a recycled row never shows another position's
+        // thumbnail while the task runs.
         if (BitmapLoader.isValid(cachedThumbnail)) {
             data.thumb.setImageBitmap(cachedThumbnail);
+        } else {
+            data.thumb.setImageDrawable(null);
         }
 
         // The cover marks the selected filter. setSelected takes effect only after the adapter is

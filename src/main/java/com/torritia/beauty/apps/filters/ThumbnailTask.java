@@ -72,49 +72,52 @@ final class ThumbnailTask extends BackgroundTask {
         Log.e("", "doInBackground start:" + cacheKey);
         FilterAdapter.lock.lock();
         Bitmap bitmap = null;
-        if (BitmapLoader.isValid(adapter.sourceBitmap)) {
-            try {
-                final Context context = adapter.context;
-                final Bitmap source = adapter.sourceBitmap;
-                // The list position is used as the filter index, which is valid for 0 to 127 after
-                // the byte cast.
-                final GPUImageFilter filter = adapter.filterFactory.createFilter((byte) position, adapter.sourceBitmap.getWidth(), adapter.sourceBitmap.getHeight());
-                final GPUImage gpuImage = new GPUImage(context);
-                gpuImage.setImage(source);
-                gpuImage.setFilter(filter);
-                bitmap = gpuImage.getBitmapWithFilterApplied();
-                // Crop the filtered image into a centered rounded rectangle thumbnail
-                final int dpToPx = DisplayUtils.dpToPx(adapter.context, 82.0F);
-                // The thumbnail is 82 by 53 dp, with 2 dp corners.
-                final int height = DisplayUtils.dpToPx(adapter.context, 53.0F);
-                final float cornerRadius = DisplayUtils.dpToPx(adapter.context, 2.0F);
-                final int backgroundColor = adapter.context.getResources().getColor(R.color.gray_7f);
-                Log.e("BitmapUtil", "RoundRectangleBitmap:(" + bitmap.getWidth() + "," + bitmap.getHeight() + ")");
-                final Bitmap rounded = Bitmap.createBitmap(dpToPx, height, Bitmap.Config.ARGB_8888);
-                final Canvas canvas = new Canvas(rounded);
-                final Paint paint = new Paint();
-                paint.setColor(backgroundColor);
-                paint.setAntiAlias(true);
-                // The rounded shape is drawn first as a mask. SRC_IN then keeps the image only
-                // where that shape is opaque.
-                canvas.drawRoundRect(new RectF(0.0f, 0.0f, (float) dpToPx, (float) height), cornerRadius, cornerRadius, paint);
-                paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-                // Centers the image on the thumbnail. For example, a 400x300 image on a 246x159 px
-                // thumbnail is drawn at (-77, -70).
-                canvas.drawBitmap(bitmap, -(bitmap.getWidth() - dpToPx) / 2, -(bitmap.getHeight() - height) / 2, paint);
-                if (rounded != null) {
-                    // The full-size filtered bitmap is freed once the thumbnail holds the crop.
-                    BitmapLoader.recycle(bitmap);
-                    bitmap = rounded;
+        try {
+            if (BitmapLoader.isValid(adapter.sourceBitmap)) {
+                try {
+                    final Context context = adapter.context;
+                    final Bitmap source = adapter.sourceBitmap;
+                    // The list position is used as the filter index, which is valid for 0 to 127 after
+                    // the byte cast.
+                    final GPUImageFilter filter = adapter.filterFactory.createFilter((byte) position, adapter.sourceBitmap.getWidth(), adapter.sourceBitmap.getHeight());
+                    final GPUImage gpuImage = new GPUImage(context);
+                    gpuImage.setImage(source);
+                    gpuImage.setFilter(filter);
+                    bitmap = gpuImage.getBitmapWithFilterApplied();
+                    // Crop the filtered image into a centered rounded rectangle thumbnail
+                    final int dpToPx = DisplayUtils.dpToPx(adapter.context, 82.0F);
+                    // The thumbnail is 82 by 53 dp, with 2 dp corners.
+                    final int height = DisplayUtils.dpToPx(adapter.context, 53.0F);
+                    final float cornerRadius = DisplayUtils.dpToPx(adapter.context, 2.0F);
+                    final int backgroundColor = adapter.context.getResources().getColor(R.color.gray_7f);
+                    Log.e("BitmapUtil", "RoundRectangleBitmap:(" + bitmap.getWidth() + "," + bitmap.getHeight() + ")");
+                    final Bitmap rounded = Bitmap.createBitmap(dpToPx, height, Bitmap.Config.ARGB_8888);
+                    final Canvas canvas = new Canvas(rounded);
+                    final Paint paint = new Paint();
+                    paint.setColor(backgroundColor);
+                    paint.setAntiAlias(true);
+                    // The rounded shape is drawn first as a mask. SRC_IN then keeps the image only
+                    // where that shape is opaque.
+                    canvas.drawRoundRect(new RectF(0.0f, 0.0f, (float) dpToPx, (float) height), cornerRadius, cornerRadius, paint);
+                    paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
+                    // Centers the image on the thumbnail. For example, a 400x300 image on a 246x159 px
+                    // thumbnail is drawn at (-77, -70).
+                    canvas.drawBitmap(bitmap, -(bitmap.getWidth() - dpToPx) / 2, -(bitmap.getHeight() - height) / 2, paint);
+                    if (rounded != null) {
+                        // The full-size filtered bitmap is freed once the thumbnail holds the crop.
+                        BitmapLoader.recycle(bitmap);
+                        bitmap = rounded;
+                    }
+                } catch (f e) {
+                    e.printStackTrace();
                 }
-            } catch (f e) {
-                e.printStackTrace();
+            } else {
+                Log.e("", "Bitmap is recycled:" + cacheKey);
             }
-        } else {
-            Log.e("", "Bitmap is recycled:" + cacheKey);
+        } finally {
+            // Released on every path, even an unexpected throw, so later tasks can render.
+            FilterAdapter.lock.unlock();
         }
-        // The lock is released here, so later tasks can render.
-        FilterAdapter.lock.unlock();
         Log.e("", "doInBackground end:" + cacheKey);
         return bitmap;
     }

@@ -49,8 +49,8 @@ public abstract class BaseFragment extends Fragment
 
 			CrashReporter.report(e);
 
-			// Subclasses check this flag before touching the camera, since a failed inflate leaves
-			// no view to work with.
+			// Subclasses check this flag before binding views or touching the camera, since a
+			// failed inflate leaves no view to work with.
 			inflateFailed = true;
 
 			new ActivityDialog(getActivity()).show();

@@ -110,6 +110,12 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
 	{
 		super.onActivityCreated(savedInstanceState);
 
+		// A failed inflate left no view to bind.
+		if (inflateFailed)
+		{
+			return;
+		}
+
 		cameraLayout = (RelativeLayout) getView().findViewById(R.id.camera_layout);
 		cameraLayout.setOnTouchListener(new PreviewTouchListener(this));
 

@@ -47,6 +47,12 @@ public class PhotoPreviewFragment extends BaseFragment
 	{
 		super.onActivityCreated(savedInstanceState);
 
+		// A failed inflate left no view to bind.
+		if (inflateFailed)
+		{
+			return;
+		}
+
 		//初始化confirmLayout
 		confirmLayout = (CameraConfirmLayout) getView().findViewById(R.id.camera_confirm);
 		// confirmListener must be set via setConfirmListener before this runs, or the layout gets
@@ -137,12 +143,12 @@ public class PhotoPreviewFragment extends BaseFragment
 					bitmap.recycle();
 
 					bitmap = result;
-					// Nulled so the finally block does not recycle the bitmap being returned.
-					result = null;
 				}
+				// Nulled so the finally block does not recycle the bitmap being returned.
+				result = null;
 			}
 
-			//result为镜像未被采用时的结果，在finally中回收
+			// result is null here, so the finally block leaves the returned bitmap alone.
 			return bitmap;
 		}
 		catch (OutOfMemoryError e)

@@ -87,19 +87,19 @@ final class PreviewTouchListener implements View.OnTouchListener
 			{
 				if (fragment.cameraController.isZoomSupported() && event.getPointerCount() >= 2)
 				{
-					// Zoom moves by a tenth of the range scaled by the pinch ratio, e.g. max 30,
-					// ratio 2 gives start plus 6. Pinching in divides instead, so ratio 0.5 gives
-					// start minus 6.
+					// Zoom moves by a tenth of the range for each whole ratio past 1, e.g. max 30,
+					// ratio 2 gives start plus 3 and ratio 1 leaves it. Pinching in divides
+					// instead, so ratio 0.5 gives start minus 3.
 					float pinchScale = pinchDistance(event) / pinchStartDistance;
 					float step = fragment.cameraController.getMaxZoom() / 10f;
 					float newZoom;
 					if (pinchScale >= 1)
 					{
-						newZoom = startZoomLevel + step * pinchScale;
+						newZoom = startZoomLevel + step * (pinchScale - 1);
 					}
 					else
 					{
-						newZoom = startZoomLevel - step / pinchScale;
+						newZoom = startZoomLevel - step * (1 / pinchScale - 1);
 					}
 
 					fragment.cameraController.setZoom((int) newZoom);
@@ -118,6 +118,8 @@ final class PreviewTouchListener implements View.OnTouchListener
 				//2s内多次触摸，只执行一次聚焦处理
 				if (System.currentTimeMillis() - fragment.lastTouchTime <= 2000)
 				{
+					pinchActive = 0;
+
 					return true;
 				}
 

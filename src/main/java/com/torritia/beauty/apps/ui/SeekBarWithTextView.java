@@ -159,7 +159,7 @@ public class SeekBarWithTextView extends RelativeLayout {
 				if (centerX < leftBound) {
 					margin = leftBound;
 				} else if (centerX > rightBound) {
-					margin = seekBar.getWidth() - thumb.getBounds().width() - valueText.getMeasuredWidth() / 2;
+					margin = seekBar.getWidth() - thumb.getBounds().width() / 2 - valueText.getMeasuredWidth() / 2;
 				} else {
 					margin = centerX;
 				}
