@@ -91,11 +91,11 @@ public class GPUImage {
             drawListener.a();
         }
         if (!filter.isInitialized()) {
-            filter.d();
+            filter.init();
         }
-        filter.a(width, height);
-        filter.onDraw(imageTexture, j.buffer(new float[]{-1.0f, -1.0f, 1.0f, -1.0f, -1.0f, 1.0f, 1.0f, 1.0f}),
-                j.buffer(new float[]{0.0f, 1.0f, 1.0f, 1.0f, 0.0f, 0.0f, 1.0f, 0.0f}));
+        filter.onOutputSizeChanged(width, height);
+        filter.onDraw(imageTexture, GPUImageFilterGroup.buffer(new float[]{-1.0f, -1.0f, 1.0f, -1.0f, -1.0f, 1.0f, 1.0f, 1.0f}),
+                GPUImageFilterGroup.buffer(new float[]{0.0f, 1.0f, 1.0f, 1.0f, 0.0f, 0.0f, 1.0f, 0.0f}));
         if (drawListener != null) {
             drawListener.b();
         }

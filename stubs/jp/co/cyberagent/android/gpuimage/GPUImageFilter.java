@@ -1,8 +1,7 @@
 /*
- * Stand-in for GPUImage's filter (jp.co.cyberagent.android.gpuimage.GPUImageFilter, "g" in the
- * build this app was written against). There is no GL context here: no shader is kept, GLES20
- * calls are the no-ops the host gives, and the filter's life (init, queued tasks, output size,
- * draw, destroy) runs the way the app's filters expect it.
+ * Stand-in for GPUImage's filter (jp.co.cyberagent.android.gpuimage.GPUImageFilter). There is no
+ * GL context here: no shader is kept, GLES20 calls are the no-ops the host gives, and the filter's
+ * life (init, queued tasks, output size, draw, destroy) runs the way the app's filters expect it.
  */
 package jp.co.cyberagent.android.gpuimage;
 
@@ -17,9 +16,9 @@ public class GPUImageFilter {
     private final LinkedList<Runnable> runOnDraw = new LinkedList<Runnable>();
     private int program;
     private boolean initialized;
-    /** Output width and height, set by a(int, int). */
-    protected int e;
-    protected int f;
+    /** Output width and height, set by onOutputSizeChanged. */
+    protected int outputWidth;
+    protected int outputHeight;
 
     public GPUImageFilter() {
     }
@@ -28,31 +27,31 @@ public class GPUImageFilter {
     public GPUImageFilter(String vertexShader, String fragmentShader) {
     }
 
-    /** Init: a_() builds the program, then the filter counts as initialized and b() runs. */
-    public final void d() {
-        a_();
+    /** onInit() builds the program, then the filter counts as initialized and onInitialized() runs. */
+    public final void init() {
+        onInit();
         initialized = true;
-        b();
+        onInitialized();
     }
 
     /** Builds the program, which stays empty without a GL context. */
-    public void a_() {
+    public void onInit() {
         program = GLES20.glCreateProgram();
     }
 
     /** Runs once after init. */
-    public void b() {
+    public void onInitialized() {
     }
 
     /** Output size. */
-    public void a(int width, int height) {
-        e = width;
-        f = height;
+    public void onOutputSizeChanged(int width, int height) {
+        outputWidth = width;
+        outputHeight = height;
     }
 
     public void onDraw(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer) {
         GLES20.glUseProgram(program);
-        g();
+        runPendingOnDrawTasks();
         if (!initialized) {
             return;
         }
@@ -67,7 +66,7 @@ public class GPUImageFilter {
     }
 
     /** Runs the tasks queued since the last draw, in order. */
-    protected final void g() {
+    protected final void runPendingOnDrawTasks() {
         synchronized (runOnDraw) {
             while (!runOnDraw.isEmpty()) {
                 runOnDraw.removeFirst().run();
@@ -85,15 +84,15 @@ public class GPUImageFilter {
         return initialized;
     }
 
-    public final int i() {
-        return e;
+    public final int getOutputWidth() {
+        return outputWidth;
     }
 
-    public final int j() {
-        return f;
+    public final int getOutputHeight() {
+        return outputHeight;
     }
 
-    public final int k() {
+    public final int getProgram() {
         return program;
     }
 

@@ -15,14 +15,14 @@ abstract class ValueFilter extends GPUImageFilter {
     }
 
     @Override
-    public void a_() {
-        super.a_();
-        location = GLES20.glGetUniformLocation(k(), "value");
+    public void onInit() {
+        super.onInit();
+        location = GLES20.glGetUniformLocation(getProgram(), "value");
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onInitialized() {
+        super.onInitialized();
         a(value);
     }
 

@@ -4,7 +4,7 @@
  */
 package jp.co.cyberagent.android.gpuimage;
 
-public class n extends z {
+public class n extends GPUImageTwoInputFilter {
     public n() {
         super(null);
     }

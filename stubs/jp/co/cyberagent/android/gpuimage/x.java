@@ -4,7 +4,7 @@
  */
 package jp.co.cyberagent.android.gpuimage;
 
-public class x extends z {
+public class x extends GPUImageTwoInputFilter {
     public x() {
         super(null);
     }

@@ -4,7 +4,7 @@
  */
 package jp.co.cyberagent.android.gpuimage;
 
-public class y extends z {
+public class y extends GPUImageTwoInputFilter {
     public y() {
         super(null);
     }

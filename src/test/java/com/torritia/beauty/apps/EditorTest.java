@@ -48,7 +48,7 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 
-import jp.co.cyberagent.android.gpuimage.j;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
 
 /**
  * The photo editor's jobs from the app's own start, on a JPEG file the test writes, then the rules
@@ -101,7 +101,7 @@ public class EditorTest {
 
     /** A value the beauty filter's pass i, child k, holds. */
     static float filterValue(BeautyCameraActivity a, int i, int k, String name) throws Exception {
-        Object filter = ((j) a.beautyFilter.getFilters().get(i)).getFilters().get(k);
+        Object filter = ((GPUImageFilterGroup) a.beautyFilter.getFilters().get(i)).getFilters().get(k);
         Field f = filter.getClass().getDeclaredField(name);
         f.setAccessible(true);
         return f.getFloat(filter);

@@ -29,11 +29,11 @@ public final class BlurFilter extends ShaderFilter {
         // first pass blurs horizontally, second pass vertically
         GPUImageFilter filter = this.getFilters().get(0);
         // One texel step is 1/width, e.g. width 720 gives about 0.00139.
-        filter.setFloat(GLES20.glGetUniformLocation(filter.k(), "horizontalOffset"), 1.0F / this.width);
-        filter.setFloat(GLES20.glGetUniformLocation(filter.k(), "verticalOffset"), 0.0F);
+        filter.setFloat(GLES20.glGetUniformLocation(filter.getProgram(), "horizontalOffset"), 1.0F / this.width);
+        filter.setFloat(GLES20.glGetUniformLocation(filter.getProgram(), "verticalOffset"), 0.0F);
         GPUImageFilter filter2 = this.getFilters().get(1);
-        filter2.setFloat(GLES20.glGetUniformLocation(filter2.k(), "horizontalOffset"), 0.0F);
-        filter2.setFloat(GLES20.glGetUniformLocation(filter2.k(), "verticalOffset"), 1.0F / this.height);
+        filter2.setFloat(GLES20.glGetUniformLocation(filter2.getProgram(), "horizontalOffset"), 0.0F);
+        filter2.setFloat(GLES20.glGetUniformLocation(filter2.getProgram(), "verticalOffset"), 1.0F / this.height);
     }
 
     private static String buildShader(int radius) {

@@ -20,15 +20,15 @@ public final class BrightnessFilter extends GPUImageFilter {
     }
 
     @Override
-    public void a_() {
-        super.a_();
-        intensityLocation = GLES20.glGetUniformLocation(k(), "intensity");
-        brightnessLocation = GLES20.glGetUniformLocation(k(), "brightness");
+    public void onInit() {
+        super.onInit();
+        intensityLocation = GLES20.glGetUniformLocation(getProgram(), "intensity");
+        brightnessLocation = GLES20.glGetUniformLocation(getProgram(), "brightness");
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onInitialized() {
+        super.onInitialized();
         setFloat(intensityLocation, intensity);
         setBrightness(brightness);
     }

@@ -16,7 +16,7 @@ public final class CircusFilter extends FilterGroup {
         int size = texSize*texSize;
         jp.co.cyberagent.android.gpuimage.n focus = new jp.co.cyberagent.android.gpuimage.n();
         Bitmap bmp = BitmapLoader.loadBitmap(context, R.drawable.focus, texSize, size);
-        focus.a(bmp);
+        focus.setBitmap(bmp);
 
 
         jp.co.cyberagent.android.gpuimage.w filter = new jp.co.cyberagent.android.gpuimage.w(brightness);

@@ -18,14 +18,14 @@ public final class ColorAdjustFilter extends GPUImageFilter {
     }
 
     @Override
-    public void a_() {
-        super.a_();
-        matrixLocation = GLES20.glGetUniformLocation(k(), "colorMatrix");
+    public void onInit() {
+        super.onInit();
+        matrixLocation = GLES20.glGetUniformLocation(getProgram(), "colorMatrix");
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onInitialized() {
+        super.onInitialized();
         runOnDraw(new Runnable() {
             @Override
             public void run() {

@@ -22,7 +22,7 @@ public final class DarkFilter extends FilterGroup {
 
         jp.co.cyberagent.android.gpuimage.n focus = new jp.co.cyberagent.android.gpuimage.n();
         Bitmap bmp = BitmapLoader.loadBitmap(context, R.drawable.focus, texSize, size);
-        focus.a(bmp);
+        focus.setBitmap(bmp);
 
 
         addFilter(focus);

@@ -8,6 +8,7 @@ import java.nio.FloatBuffer;
 import java.nio.IntBuffer;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter;
 import jp.co.cyberagent.android.gpuimage.Rotation;
 
 /**
@@ -35,7 +36,7 @@ public final class FaceSmoothFilter extends FilterGroup {
 
         // Must run before the isInitialized check; drawing is skipped when framebuffers were never
         // created by a.
-        g();
+        runPendingOnDrawTasks();
         if (isInitialized() && frameBuffers!=null && frameBufferTextures!=null) {
             // remember the currently bound framebuffer so the final pass can draw into it
             IntBuffer oldBuffer = IntBuffer.allocate(1);
@@ -60,8 +61,8 @@ public final class FaceSmoothFilter extends FilterGroup {
             GLES20.glClearColor(0.0F, 0.0F, 0.0F, 0.0F);
             GLES20.glClear(16640);
             filter = filters.get(2);
-            ((jp.co.cyberagent.android.gpuimage.z)filter).a(frameBufferTextures[0], false);
-            ((jp.co.cyberagent.android.gpuimage.z)filter).a(Rotation.NORMAL,false);
+            ((GPUImageTwoInputFilter) filter).setSecondTexture(frameBufferTextures[0], false);
+            ((GPUImageTwoInputFilter) filter).setRotation(Rotation.NORMAL, false);
             filter.onDraw(frameBufferTextures[0], glCubeBuffer, glTextureBuffer);
 
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, frameBuffers[3]);
@@ -75,16 +76,16 @@ public final class FaceSmoothFilter extends FilterGroup {
             GLES20.glClearColor(0.0F, 0.0F, 0.0F, 0.0F);
             GLES20.glClear(16640);
             filter = filters.get(3);
-            ((jp.co.cyberagent.android.gpuimage.z)filter).a(frameBufferTextures[3], false);
-            ((jp.co.cyberagent.android.gpuimage.z)filter).a(Rotation.NORMAL, true);
+            ((GPUImageTwoInputFilter) filter).setSecondTexture(frameBufferTextures[3], false);
+            ((GPUImageTwoInputFilter) filter).setRotation(Rotation.NORMAL, true);
             filter.onDraw(frameBufferTextures[1], glCubeBuffer, glTextureFlipBuffer);
 
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, frameBuffers[3]);
             GLES20.glClearColor(0.0F, 0.0F, 0.0F, 0.0F);
             GLES20.glClear(16640);
             filter = filters.get(2);
-            ((jp.co.cyberagent.android.gpuimage.z)filter).a(frameBufferTextures[2], false);
-            ((jp.co.cyberagent.android.gpuimage.z)filter).a(Rotation.NORMAL, true);
+            ((GPUImageTwoInputFilter) filter).setSecondTexture(frameBufferTextures[2], false);
+            ((GPUImageTwoInputFilter) filter).setRotation(Rotation.NORMAL, true);
             // Framebuffer 3 is reused as soon as texture 3 has been read as the second input.
             filter.onDraw(frameBufferTextures[1], glCubeBuffer, glTextureFlipBuffer);
 
@@ -92,8 +93,8 @@ public final class FaceSmoothFilter extends FilterGroup {
             GLES20.glClearColor(0.0F, 0.0F, 0.0F, 0.0F);
             GLES20.glClear(16640);
             filter = filters.get(4);
-            ((jp.co.cyberagent.android.gpuimage.z)filter).a(frameBufferTextures[3], false);
-            ((jp.co.cyberagent.android.gpuimage.z)filter).a(Rotation.NORMAL, true);
+            ((GPUImageTwoInputFilter) filter).setSecondTexture(frameBufferTextures[3], false);
+            ((GPUImageTwoInputFilter) filter).setRotation(Rotation.NORMAL, true);
             filter.onDraw(frameBufferTextures[1], glCubeBuffer, glTextureFlipBuffer);
 
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, frameBuffers[1]);
@@ -112,24 +113,24 @@ public final class FaceSmoothFilter extends FilterGroup {
             GLES20.glClearColor(0.0F, 0.0F, 0.0F, 0.0F);
             GLES20.glClear(16640);
             filter = filters.get(2);
-            ((jp.co.cyberagent.android.gpuimage.z)filter).a(frameBufferTextures[0], false);
-            ((jp.co.cyberagent.android.gpuimage.z)filter).a(Rotation.NORMAL, false);
+            ((GPUImageTwoInputFilter) filter).setSecondTexture(frameBufferTextures[0], false);
+            ((GPUImageTwoInputFilter) filter).setRotation(Rotation.NORMAL, false);
             filter.onDraw(frameBufferTextures[1], glCubeBuffer, glTextureFlipBuffer);
 
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, frameBuffers[1]);
             GLES20.glClearColor(0.0F, 0.0F, 0.0F, 0.0F);
             GLES20.glClear(16640);
             filter = filters.get(5);
-            ((jp.co.cyberagent.android.gpuimage.z)filter).a(frameBufferTextures[2], false);
-            ((jp.co.cyberagent.android.gpuimage.z)filter).a(Rotation.NORMAL, true);
+            ((GPUImageTwoInputFilter) filter).setSecondTexture(frameBufferTextures[2], false);
+            ((GPUImageTwoInputFilter) filter).setRotation(Rotation.NORMAL, true);
             filter.onDraw(frameBufferTextures[3], glCubeBuffer, glTextureFlipBuffer);
 
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, frameBuffers[4]);
             GLES20.glClearColor(0.0F, 0.0F, 0.0F, 0.0F);
             GLES20.glClear(16640);
             filter = filters.get(6);
-            ((jp.co.cyberagent.android.gpuimage.z)filter).a(textureId, true);
-            ((jp.co.cyberagent.android.gpuimage.z)filter).a(Rotation.NORMAL, true);
+            ((GPUImageTwoInputFilter) filter).setSecondTexture(textureId, true);
+            ((GPUImageTwoInputFilter) filter).setRotation(Rotation.NORMAL, true);
             filter.onDraw(frameBufferTextures[1], glCubeBuffer, glTextureFlipBuffer);
 
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, oldBuffer.get(0));
@@ -146,9 +147,9 @@ public final class FaceSmoothFilter extends FilterGroup {
     }
 
     @Override
-    public final void a(int w, int h) {
-        this.e = w;
-        this.f = h;
+    public final void onOutputSizeChanged(int w, int h) {
+        this.outputWidth = w;
+        this.outputHeight = h;
         if (this.frameBuffers != null) {
             this.destroyFramebuffers();
         }
@@ -156,7 +157,7 @@ public final class FaceSmoothFilter extends FilterGroup {
         int size = this.filters.size();
         for(int i = 0; i < size; ++i) {
             GPUImageFilter filter = this.filters.get(i);
-            filter.a(w, h);
+            filter.onOutputSizeChanged(w, h);
         }
 
         // one framebuffer with its own texture for each intermediate pass

@@ -7,14 +7,14 @@ import java.nio.IntBuffer;
 import java.util.Iterator;
 
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
-import jp.co.cyberagent.android.gpuimage.j;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
 
-public class FilterGroup extends j
+public class FilterGroup extends GPUImageFilterGroup
 {
     @Override
     public void onDraw(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer)
     {
-        g();
+        runPendingOnDrawTasks();
         // && binds before ||. A single filter draws even without offscreen buffers, because the
         // loop is then skipped and only the last filter runs.
         if(isInitialized() && frameBuffers != null && frameBufferTextures != null || filters.size() == 1)
@@ -52,20 +52,20 @@ public class FilterGroup extends j
     }
 
     @Override
-    public void a_()
+    public void onInit()
     {
         GPUImageFilter filter;
-        // Calls d() on every child in list order.
-        for(Iterator iterator = filters.iterator(); iterator.hasNext(); filter.d())
+        // Calls init() on every child in list order.
+        for(Iterator iterator = filters.iterator(); iterator.hasNext(); filter.init())
             filter = (GPUImageFilter)iterator.next();
 
     }
 
     @Override
-    public void a(int width, int height)
+    public void onOutputSizeChanged(int width, int height)
     {
-        e = width;
-        f = height;
+        outputWidth = width;
+        outputHeight = height;
         // If buffers already exist, destroyFramebuffers() runs before new ones are made.
         if(frameBuffers != null)
             destroyFramebuffers();
@@ -99,13 +99,13 @@ public class FilterGroup extends j
 
             // Every child, including the last, gets the same width and height.
             for(int index = 0; index < filters.size(); index++)
-                filters.get(index).a(width, height);
+                filters.get(index).onOutputSizeChanged(width, height);
 
             return;
         }
         if(filters.size() == 1)
         {
-            filters.get(0).a(width, height);
+            filters.get(0).onOutputSizeChanged(width, height);
         }
     }
 }

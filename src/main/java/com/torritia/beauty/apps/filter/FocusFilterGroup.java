@@ -18,7 +18,7 @@ public final class FocusFilterGroup extends FilterGroup
     public FocusFilterGroup(Context context, int size, float level, float adjust)
     {
         n focusFilter = new n();
-        focusFilter.a(BitmapLoader.loadBitmap(context, R.drawable.focus, size, size * size));
+        focusFilter.setBitmap(BitmapLoader.loadBitmap(context, R.drawable.focus, size, size * size));
         w adjustFilter = new w(adjust);
         k levelFilter = new k(level);
         LookupFilter lookupfilter = new LookupFilter();

@@ -16,7 +16,7 @@ public final class GrapeFilterGroup extends FilterGroup
     {
         n shadowFilter = new n();
         // Last argument is size squared, e.g. 512 gives 262144.
-        shadowFilter.a(BitmapLoader.loadBitmap(context, R.drawable.shadow, size, size * size));
+        shadowFilter.setBitmap(BitmapLoader.loadBitmap(context, R.drawable.shadow, size, size * size));
         LookupFilter lookupfilter = new LookupFilter();
         lookupfilter.setLut(context.getResources().openRawResource(R.raw.grape));
         addFilter(shadowFilter);

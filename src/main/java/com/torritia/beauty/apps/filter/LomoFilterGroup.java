@@ -16,7 +16,7 @@ public final class LomoFilterGroup extends FilterGroup
     public LomoFilterGroup(Context context, int size)
     {
         n shadowFilter = new n();
-        shadowFilter.a(BitmapLoader.loadBitmap(context, R.drawable.shadow, size, size * size));
+        shadowFilter.setBitmap(BitmapLoader.loadBitmap(context, R.drawable.shadow, size, size * size));
         LookupFilter lookupfilter = new LookupFilter();
         lookupfilter.setLut(context.getResources().openRawResource(R.raw.lomo));
         addFilter(shadowFilter);

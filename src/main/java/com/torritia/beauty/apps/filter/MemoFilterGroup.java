@@ -22,7 +22,7 @@ public final class MemoFilterGroup extends FilterGroup
         LookupFilter lookupfilter = new LookupFilter();
         lookupfilter.setLut(context.getResources().openRawResource(R.raw.memo));
         x lightFilter = new x();
-        lightFilter.a(BitmapLoader.loadBitmap(context, R.drawable.light, size, size * size));
+        lightFilter.setBitmap(BitmapLoader.loadBitmap(context, R.drawable.light, size, size * size));
         addFilter(adjustFilter);
         addFilter(presetFilter);
         addFilter(lookupfilter);

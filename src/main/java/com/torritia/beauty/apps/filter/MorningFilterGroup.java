@@ -18,12 +18,12 @@ public final class MorningFilterGroup extends FilterGroup
     public MorningFilterGroup(Context context, int size, float curve[])
     {
         n shadowFilter = new n();
-        shadowFilter.a(BitmapLoader.loadBitmap(context, R.drawable.shadow, size, size * size));
+        shadowFilter.setBitmap(BitmapLoader.loadBitmap(context, R.drawable.shadow, size, size * size));
         ToneCurveFilter tonecurvefilter = new ToneCurveFilter(curve);
         LookupFilter lookupfilter = new LookupFilter();
         lookupfilter.setLut(context.getResources().openRawResource(R.raw.morning));
         x lightFilter = new x();
-        lightFilter.a(BitmapLoader.loadBitmap(context, R.drawable.light_morning, size, size * size));
+        lightFilter.setBitmap(BitmapLoader.loadBitmap(context, R.drawable.light_morning, size, size * size));
         addFilter(shadowFilter);
         addFilter(tonecurvefilter);
         addFilter(lookupfilter);

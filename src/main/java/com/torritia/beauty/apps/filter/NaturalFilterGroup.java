@@ -18,7 +18,7 @@ public final class NaturalFilterGroup extends FilterGroup
     {
         w adjustFilter = new w(adjust);
         x lightFilter = new x();
-        lightFilter.a(BitmapLoader.loadBitmap(context, R.drawable.light, size, size * size));
+        lightFilter.setBitmap(BitmapLoader.loadBitmap(context, R.drawable.light, size, size * size));
         LookupFilter lookupfilter = new LookupFilter();
         lookupfilter.setLut(context.getResources().openRawResource(R.raw.natrual));
         addFilter(adjustFilter);

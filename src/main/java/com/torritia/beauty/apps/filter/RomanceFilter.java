@@ -18,14 +18,14 @@ public final class RomanceFilter extends FilterGroup {
         jp.co.cyberagent.android.gpuimage.n focus = new jp.co.cyberagent.android.gpuimage.n();
         // The bitmap is loaded with texSize and texSize*texSize as its size arguments.
         Bitmap bmp = BitmapLoader.loadBitmap(context, R.drawable.shadow, texSize, size);
-        focus.a(bmp);
+        focus.setBitmap(bmp);
 
         ToneCurveFilter filter2 = new ToneCurveFilter();
         filter2.loadCurves(context.getResources().openRawResource(R.raw.romance));
 
         jp.co.cyberagent.android.gpuimage.x filter4 = new jp.co.cyberagent.android.gpuimage.x();
         Bitmap bitmap5 = BitmapLoader.loadBitmap(context, R.drawable.light_romance, texSize, size);
-        filter4.a(bitmap5);
+        filter4.setBitmap(bitmap5);
 
 
         addFilter(focus);

@@ -21,31 +21,31 @@ public class ShaderFilter extends TwoFilterGroup
         int secondHorizontalLocation;
         // Depends on TwoFilterGroup's order: index 0 and index 1 are the two shader pairs.
         GPUImageFilter firstfilter = getFilters().get(0);
-        horizontalLocation = GLES20.glGetUniformLocation(firstfilter.k(), "horizontalOffset");
-        int verticalLocation = GLES20.glGetUniformLocation(firstfilter.k(), "verticalOffset");
-        // One texel step, e.g. an i() of 720 gives about 0.00139. The other axis is set to 0.
-        firstfilter.setFloat(horizontalLocation, 1.0F / (float)i());
+        horizontalLocation = GLES20.glGetUniformLocation(firstfilter.getProgram(), "horizontalOffset");
+        int verticalLocation = GLES20.glGetUniformLocation(firstfilter.getProgram(), "verticalOffset");
+        // One texel step, e.g. an output width of 720 gives about 0.00139. The other axis is set to 0.
+        firstfilter.setFloat(horizontalLocation, 1.0F / getOutputWidth());
         firstfilter.setFloat(verticalLocation, 0.0F);
         GPUImageFilter secondfilter = getFilters().get(1);
-        secondHorizontalLocation = GLES20.glGetUniformLocation(secondfilter.k(), "horizontalOffset");
-        int secondVerticalLocation = GLES20.glGetUniformLocation(secondfilter.k(), "verticalOffset");
+        secondHorizontalLocation = GLES20.glGetUniformLocation(secondfilter.getProgram(), "horizontalOffset");
+        int secondVerticalLocation = GLES20.glGetUniformLocation(secondfilter.getProgram(), "verticalOffset");
         secondfilter.setFloat(secondHorizontalLocation, 0.0F);
-        secondfilter.setFloat(secondVerticalLocation, 1.0F / (float)j());
+        secondfilter.setFloat(secondVerticalLocation, 1.0F / getOutputHeight());
     }
 
 	@Override
-	public final void a_() 
+	public final void onInit() 
 	{
-		super.a_();
-        // Offsets are set after base setup and again on every resize, since they depend on i() and
-        // j().
+		super.onInit();
+        // Offsets are set after base setup and again on every resize, since they depend on the output
+        // size.
         updateTexelOffsets();
 	}
 
 	@Override
-	public final void a(int width, int height) 
+	public final void onOutputSizeChanged(int width, int height) 
 	{
-		super.a(width, height);
+		super.onOutputSizeChanged(width, height);
         updateTexelOffsets();
 	}
 

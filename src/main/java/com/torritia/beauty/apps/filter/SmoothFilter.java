@@ -2,13 +2,13 @@ package com.torritia.beauty.apps.filter;
 
 import android.opengl.GLES20;
 
-import jp.co.cyberagent.android.gpuimage.z;
+import jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter;
 
 /**
  * Per channel the shader outputs d / (d + eps), where d is the second texture minus the first
  * texture squared. For example, d = 0.04 and eps = 0.01 give 0.8. Alpha is (aP * aI * aI) squared.
  */
-public final class SmoothFilter extends z
+public final class SmoothFilter extends GPUImageTwoInputFilter
 {
     private int epsLocation;
     private float eps;
@@ -30,22 +30,22 @@ public final class SmoothFilter extends z
     public final void setEps(float value)
     {
         eps = value;
-        // The value is kept so b() can send it again.
+        // The value is kept so onInitialized() can send it again.
         setFloat(epsLocation, eps);
     }
 
 	@Override
-	public final void a_() 
+	public final void onInit() 
 	{
-		super.a_();
-        // Looked up after super.a_() so k() is queried once the base setup has run.
-        epsLocation = GLES20.glGetUniformLocation(k(), "eps");
+		super.onInit();
+        // Looked up after super.onInit() so getProgram() is queried once the base setup has run.
+        epsLocation = GLES20.glGetUniformLocation(getProgram(), "eps");
 	}
 
 	@Override
-	public final void b() 
+	public final void onInitialized() 
 	{
-		super.b();
+		super.onInitialized();
 		// Re-applies the stored eps, including one given to the constructor.
 		setEps(eps);
 	}

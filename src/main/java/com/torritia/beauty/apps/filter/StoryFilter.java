@@ -17,7 +17,7 @@ public final class StoryFilter extends FilterGroup {
         // passed to the loader.
         jp.co.cyberagent.android.gpuimage.n focus = new jp.co.cyberagent.android.gpuimage.n();
         Bitmap bmp = BitmapLoader.loadBitmap(context, R.drawable.shadow, texSize, size);
-        focus.a(bmp);
+        focus.setBitmap(bmp);
 
         ToneCurveFilter filter2 = new ToneCurveFilter();
         filter2.loadCurves(context.getResources().openRawResource(R.raw.story));

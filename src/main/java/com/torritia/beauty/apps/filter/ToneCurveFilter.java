@@ -144,14 +144,14 @@ public final class ToneCurveFilter extends GPUImageFilter {
     }
 
     @Override
-    public void a_() {
-        super.a_();
+    public void onInit() {
+        super.onInit();
         GLES20.glGenTextures(1, toneCurveTexture, 0);
     }
 
     @Override
-    public void b() {
-        super.b();
+    public void onInitialized() {
+        super.onInitialized();
         runOnDraw(new LookupTableUploader(this));
     }
 }

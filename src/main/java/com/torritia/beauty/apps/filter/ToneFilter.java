@@ -8,7 +8,7 @@ import java.nio.IntBuffer;
 import jp.co.cyberagent.android.gpuimage.Rotation;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
 import jp.co.cyberagent.android.gpuimage.x;
-import jp.co.cyberagent.android.gpuimage.z;
+import jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter;
 
 /**
  * Fixed three-pass chain. Filter 0 renders into frameBuffers[0], filter 1 reads
@@ -27,7 +27,7 @@ public final class ToneFilter extends FilterGroup
     @Override
     public final void onDraw(int textureId, FloatBuffer cubeBuffer, FloatBuffer textureBuffer)
     {
-        g();
+        runPendingOnDrawTasks();
         // Draws nothing until isInitialized() is true and both buffer arrays exist. Three filters
         // give min(2, 2) = 2 offscreen buffers, so frameBuffers[1] and frameBufferTextures[1] are
         // present.
@@ -45,8 +45,8 @@ public final class ToneFilter extends FilterGroup
             GLES20.glClear(16640);
             // The cast requires the second constructor entry to be a z.
             GPUImageFilter secondFilter = filters.get(1);
-            ((z)secondFilter).a(textureId, true);
-            ((z)secondFilter).a(Rotation.NORMAL, true);
+            ((GPUImageTwoInputFilter) secondFilter).setSecondTexture(textureId, true);
+            ((GPUImageTwoInputFilter) secondFilter).setRotation(Rotation.NORMAL, true);
             secondFilter.onDraw(this.frameBufferTextures[0], glCubeBuffer, glTextureBuffer);
             GLES20.glBindFramebuffer(36160, previousFramebuffer);
             GLES20.glClearColor(0.8156863f, 0.8392157f, 0.84705883f, 1.0F);

@@ -16,7 +16,7 @@ public final class VintageFilter extends FilterGroup {
         jp.co.cyberagent.android.gpuimage.n focus = new jp.co.cyberagent.android.gpuimage.n();
         // texSize and texSize*texSize go to the loader as its size arguments.
         Bitmap bmp = BitmapLoader.loadBitmap(context, R.drawable.shadow, texSize, size);
-        focus.a(bmp);
+        focus.setBitmap(bmp);
 
         jp.co.cyberagent.android.gpuimage.w filter = new jp.co.cyberagent.android.gpuimage.w(alpha);
         ToneCurveFilter filter2 = new ToneCurveFilter();

@@ -16,14 +16,14 @@ public final class VitalityFilter extends FilterGroup {
         int size = texSize*texSize;
         jp.co.cyberagent.android.gpuimage.n focus = new jp.co.cyberagent.android.gpuimage.n();
         Bitmap bmp = BitmapLoader.loadBitmap(context, R.drawable.shadow, texSize, size);
-        focus.a(bmp);
+        focus.setBitmap(bmp);
 
         // The value array is handed straight to ColorAdjustFilter.
         ColorAdjustFilter filter = new ColorAdjustFilter(value);
 
         jp.co.cyberagent.android.gpuimage.x filter3 = new jp.co.cyberagent.android.gpuimage.x();
         Bitmap bitmap3 = BitmapLoader.loadBitmap(context, R.drawable.light, texSize, size);
-        filter3.a(bitmap3);
+        filter3.setBitmap(bitmap3);
 
         ToneCurveFilter filter2 = new ToneCurveFilter();
         filter2.loadCurves(context.getResources().openRawResource(R.raw.vitality));

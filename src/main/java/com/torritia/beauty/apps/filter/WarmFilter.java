@@ -16,7 +16,7 @@ public final class WarmFilter extends FilterGroup {
         // The loader gets texSize and texSize*texSize, as in the other texture-based filters.
         jp.co.cyberagent.android.gpuimage.n focus = new jp.co.cyberagent.android.gpuimage.n();
         Bitmap bmp = BitmapLoader.loadBitmap(context, R.drawable.shadow, texSize, size);
-        focus.a(bmp);
+        focus.setBitmap(bmp);
 
         ToneCurveFilter lutFilter = new ToneCurveFilter();
         lutFilter.loadCurves(context.getResources().openRawResource(R.raw.warm));

@@ -24,7 +24,7 @@ import java.util.List;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
-import jp.co.cyberagent.android.gpuimage.z;
+import jp.co.cyberagent.android.gpuimage.GPUImageTwoInputFilter;
 
 /** The filter package's filters and data: every factory filter built and run through its life, tone curves, face beauty values. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +50,7 @@ public class FilterTest {
 
     /** Every two-input pass of the factory's filters blends with a texture or table it decoded. */
     static void assertTexturesDecoded(GPUImageFilter filter, String name) {
-        if (filter instanceof z) {
+        if (filter instanceof GPUImageTwoInputFilter) {
             Bitmap texture = ReflectionHelpers.getField(filter, "bitmap");
             assertNotNull(name, texture);
             assertEquals(name, false, texture.isRecycled());

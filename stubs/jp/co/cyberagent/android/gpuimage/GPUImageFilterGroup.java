@@ -1,7 +1,7 @@
 /*
- * Stand-in for GPUImage's filter group (GPUImageFilterGroup, "j" in the build this app was written
- * against): keeps its filters in order and the offscreen buffers the app's groups draw through.
- * The app's FilterGroup draws, inits and sizes the children itself.
+ * Stand-in for GPUImage's filter group (GPUImageFilterGroup): keeps its filters in order and the
+ * offscreen buffers the app's groups draw through. The app's FilterGroup draws, inits and sizes
+ * the children itself.
  */
 package jp.co.cyberagent.android.gpuimage;
 
@@ -13,7 +13,7 @@ import java.nio.FloatBuffer;
 import java.util.ArrayList;
 import java.util.List;
 
-public class j extends GPUImageFilter {
+public class GPUImageFilterGroup extends GPUImageFilter {
     private static final float[] CUBE = {-1.0f, -1.0f, 1.0f, -1.0f, -1.0f, 1.0f, 1.0f, 1.0f};
     private static final float[] TEXTURE = {0.0f, 0.0f, 1.0f, 0.0f, 0.0f, 1.0f, 1.0f, 1.0f};
     private static final float[] TEXTURE_FLIPPED = {0.0f, 1.0f, 1.0f, 1.0f, 0.0f, 0.0f, 1.0f, 0.0f};
