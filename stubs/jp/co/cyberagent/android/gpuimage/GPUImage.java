@@ -1,6 +1,5 @@
 /*
- * Stand-in for GPUImage (jp.co.cyberagent.android.gpuimage.GPUImage, "a_2" in the build this app
- * was written against). It renders offscreen without GL: the set filter's init, output size and
+ * Stand-in for GPUImage (jp.co.cyberagent.android.gpuimage.GPUImage). It renders offscreen without GL: the set filter's init, output size and
  * draw run (so the app's filter passes run), the draw listener is called around them, and the
  * result is the image with the set rotation and flips applied. No shader runs, so colours stay as
  * they are. For the camera it starts the preview of the camera it is handed.
@@ -25,23 +24,23 @@ public class GPUImage {
     private Rotation rotation = Rotation.NORMAL;
     private boolean flipHorizontal;
     private boolean flipVertical;
-    private v drawListener;
-    private u cameraListener;
+    private DrawListener drawListener;
+    private CameraListener cameraListener;
     private GLSurfaceView surfaceView;
 
     public GPUImage(Context context) {
     }
 
     /** The surface the camera preview is shown on. */
-    public void a(GLSurfaceView view) {
+    public void setGLSurfaceView(GLSurfaceView view) {
         surfaceView = view;
     }
 
-    public synchronized void a(u listener) {
+    public synchronized void setCameraListener(CameraListener listener) {
         cameraListener = listener;
     }
 
-    public synchronized void a(v listener) {
+    public synchronized void setDrawListener(DrawListener listener) {
         drawListener = listener;
     }
 
@@ -54,21 +53,21 @@ public class GPUImage {
 
     /** Takes a copy of the image, as an upload to the GPU would, so the caller may recycle its own. */
     public synchronized void setImage(Bitmap bitmap) {
-        d();
+        deleteImage();
         image = bitmap.copy(Bitmap.Config.ARGB_8888, false);
         int[] texture = new int[1];
         GLES20.glGenTextures(1, texture, 0);
         imageTexture = texture[0];
     }
 
-    public synchronized void a(Rotation rotation, boolean flipHorizontal, boolean flipVertical) {
+    public synchronized void setRotation(Rotation rotation, boolean flipHorizontal, boolean flipVertical) {
         this.rotation = rotation;
         this.flipHorizontal = flipHorizontal;
         this.flipVertical = flipVertical;
     }
 
     /** Drops the image. */
-    public synchronized void d() {
+    public synchronized void deleteImage() {
         if (image != null) {
             image.recycle();
             image = null;
@@ -77,18 +76,18 @@ public class GPUImage {
     }
 
     /** Resets rotation and flips; a new image gets its own afterwards. */
-    public synchronized void e() {
-        a(Rotation.NORMAL, false, false);
+    public synchronized void resetRotation() {
+        setRotation(Rotation.NORMAL, false, false);
     }
 
     public synchronized Bitmap getBitmapWithFilterApplied() {
         if (image == null || image.isRecycled()) {
-            throw new f("no image to render");
+            throw new RenderException("no image to render");
         }
         int width = image.getWidth();
         int height = image.getHeight();
         if (drawListener != null) {
-            drawListener.a();
+            drawListener.beforeDraw();
         }
         if (!filter.isInitialized()) {
             filter.init();
@@ -97,7 +96,7 @@ public class GPUImage {
         filter.onDraw(imageTexture, GPUImageFilterGroup.buffer(new float[]{-1.0f, -1.0f, 1.0f, -1.0f, -1.0f, 1.0f, 1.0f, 1.0f}),
                 GPUImageFilterGroup.buffer(new float[]{0.0f, 1.0f, 1.0f, 1.0f, 0.0f, 0.0f, 1.0f, 0.0f}));
         if (drawListener != null) {
-            drawListener.b();
+            drawListener.afterDraw();
         }
         Matrix matrix = new Matrix();
         matrix.setScale(flipHorizontal ? -1.0f : 1.0f, flipVertical ? -1.0f : 1.0f);
@@ -109,18 +108,18 @@ public class GPUImage {
 
     /** Shows the camera's preview on the surface and tells the camera listener once it runs. */
     public void setUpCamera(Camera camera, int degrees, boolean flipHorizontal, boolean flipVertical) {
-        a(Rotation.fromInt(degrees), flipHorizontal, flipVertical);
+        setRotation(Rotation.fromInt(degrees), flipHorizontal, flipVertical);
         try {
             camera.setPreviewDisplay(surfaceView == null ? null : surfaceView.getHolder());
         } catch (IOException e) {
-            throw new f(e.getMessage());
+            throw new RenderException(e.getMessage());
         }
         camera.startPreview();
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (cameraListener != null) {
-                    cameraListener.a();
+                    cameraListener.onPreviewStarted();
                 }
             }
         });

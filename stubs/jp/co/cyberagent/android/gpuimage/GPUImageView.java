@@ -1,7 +1,7 @@
 /*
  * Stand-in for GPUImage's view (jp.co.cyberagent.android.gpuimage.GPUImageView): holds a GPUImage
- * and shows what it renders. d() asks for a render, which runs on the main thread; while paused
- * (a()) a render waits for b().
+ * and shows what it renders. requestRender() asks for a render, which runs on the main thread;
+ * while paused (onPause()) a render waits for onResume().
  */
 package jp.co.cyberagent.android.gpuimage;
 
@@ -29,40 +29,37 @@ public class GPUImageView extends ImageView {
         setScaleType(ScaleType.FIT_CENTER);
     }
 
-    public GPUImage c() {
+    public GPUImage getGPUImage() {
         return gpuImage;
     }
 
-    public void a(GPUImageFilter filter) {
+    public void setFilter(GPUImageFilter filter) {
         gpuImage.setFilter(filter);
-        d();
+        requestRender();
     }
 
-    public void a(Bitmap bitmap) {
+    public void setImage(Bitmap bitmap) {
         gpuImage.setImage(bitmap);
-        d();
+        requestRender();
     }
 
-    public void a(Rotation rotation, boolean flipHorizontal, boolean flipVertical) {
-        gpuImage.a(rotation, flipHorizontal, flipVertical);
+    public void setRotation(Rotation rotation, boolean flipHorizontal, boolean flipVertical) {
+        gpuImage.setRotation(rotation, flipHorizontal, flipVertical);
     }
 
-    /** Pause. */
-    public synchronized void a() {
+    public synchronized void onPause() {
         paused = true;
     }
 
-    /** Resume. */
-    public synchronized void b() {
+    public synchronized void onResume() {
         paused = false;
         if (renderRequested) {
             renderRequested = false;
-            d();
+            requestRender();
         }
     }
 
-    /** Requests a render. */
-    public synchronized void d() {
+    public synchronized void requestRender() {
         if (paused) {
             renderRequested = true;
             return;
@@ -79,7 +76,7 @@ public class GPUImageView extends ImageView {
         Bitmap result;
         try {
             result = gpuImage.getBitmapWithFilterApplied();
-        } catch (f e) {
+        } catch (RenderException e) {
             return;
         }
         setImageBitmap(result);

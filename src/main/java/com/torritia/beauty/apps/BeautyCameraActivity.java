@@ -270,7 +270,7 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
 			
 			gpuImageView = (GPUImageView)findViewById(R.id.handle_image);
 			
-			gpuImageView.c().a(new BeautyPreDrawListener(this));
+			gpuImageView.getGPUImage().setDrawListener(new BeautyPreDrawListener(this));
 
 			titleView = (TextView) findViewById(R.id.title);
 
@@ -334,7 +334,7 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
 			// effect filter.
 			if (beautyFilter != null) {
 				beautyFilter.setOutputFilter(buildGpuFilter());
-				gpuImageView.a(beautyFilter);
+				gpuImageView.setFilter(beautyFilter);
 			} else {
 				ensureFilterGroup();
 			}
@@ -467,7 +467,7 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
 			// downscale comes out negative.
 			beautyFilter = new FaceBeautyFilterGroup(downscale, 0.016f, imageWidth, imageHeight);
 			beautyFilter.setOutputFilter(buildGpuFilter());
-			gpuImageView.a(beautyFilter);
+			gpuImageView.setFilter(beautyFilter);
 		}
 	}
 	
@@ -488,7 +488,7 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
 			return;
 		}
 		
-		gpuImageView.b();
+		gpuImageView.onResume();
 		
 		// The first resume is skipped because onCreate has already started loading.
 		if (!firstResume) {
@@ -506,7 +506,7 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
 			return;
 		}
 		
-		gpuImageView.a();
+		gpuImageView.onPause();
 		
 		Log.d("main", "BeautyCameraActivity is paused");
 	}
@@ -608,8 +608,8 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
 		filter.setSaturation(1.0f);
 		filter.setSkinTone(0.0f);
 		filter.setOutputFilter(new GPUImageFilter());
-		gpuImageView.a(beautyFilter);
-		gpuImageView.d();
+		gpuImageView.setFilter(beautyFilter);
+		gpuImageView.requestRender();
 		showingOriginal = true;
 	}
 
@@ -618,7 +618,7 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
 		// Restores the effect filter that showOriginal replaced. applyEffects then reapplies the
 		// slider values.
 		beautyFilter.setOutputFilter(buildGpuFilter());
-		gpuImageView.a(beautyFilter);
+		gpuImageView.setFilter(beautyFilter);
 		applyEffects();
 		showingOriginal = false;
 	}
@@ -689,9 +689,9 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
 		// Both are restored here so the view shows the edits again.
 		if (showingOriginal) {
 			beautyFilter.setOutputFilter(buildGpuFilter());
-			gpuImageView.a(beautyFilter);
+			gpuImageView.setFilter(beautyFilter);
 			applyFilterValues();
-			gpuImageView.d();
+			gpuImageView.requestRender();
 		}
 
 		// The cached file is reused only while nothing has changed since the last export and the
@@ -918,8 +918,8 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
 
 	final void applyEffects() {
 		applyFilterValues();
-		gpuImageView.a(Rotation.fromInt(rotation), flipHorizontal, flipVertical);
-		gpuImageView.d();
+		gpuImageView.setRotation(Rotation.fromInt(rotation), flipHorizontal, flipVertical);
+		gpuImageView.requestRender();
 		
 		showingOriginal = false;
 	}
@@ -958,7 +958,7 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
 				// The current smooth level is reapplied one second after the indicator appears.
 				handler.sendMessageDelayed(message, 1000L);
 
-				gpuImageView.c().a(new BeautyIndicatorDrawListener(this));
+				gpuImageView.getGPUImage().setDrawListener(new BeautyIndicatorDrawListener(this));
 			} catch (Throwable e) {
 			}
 		}

@@ -4,14 +4,14 @@ import android.util.Log;
 
 import com.torritia.common.Diagnostics;
 
-import jp.co.cyberagent.android.gpuimage.v;
+import jp.co.cyberagent.android.gpuimage.DrawListener;
 
 /**
  * Same as the pre-draw listener, but after drawing it also asks the handler to hide the beauty
  * indicator.
  */
 final class BeautyIndicatorDrawListener
-  implements v
+  implements DrawListener
 {
   final BeautyCameraActivity activity;
 
@@ -21,7 +21,7 @@ final class BeautyIndicatorDrawListener
   }
 
   @Override
-  public final void a()
+  public final void beforeDraw()
   {
     Log.e("BC", "BeautyIndicator/PreOnDraw");
     Diagnostics.log("BeautyIndicator/PreOnDraw");
@@ -31,7 +31,7 @@ final class BeautyIndicatorDrawListener
   }
 
   @Override
-  public final void b()
+  public final void afterDraw()
   {
     // Message 108 is handled by CameraHandler as dismissBeautyIndicator.
     this.activity.handler.sendEmptyMessage(108);

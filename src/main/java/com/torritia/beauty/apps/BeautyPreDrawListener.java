@@ -4,14 +4,14 @@ import android.util.Log;
 
 import com.torritia.common.Diagnostics;
 
-import jp.co.cyberagent.android.gpuimage.v;
+import jp.co.cyberagent.android.gpuimage.DrawListener;
 
 /**
  * Drops a recycled source bitmap before drawing and blocks filter selection while a draw is
  * pending.
  */
 final class BeautyPreDrawListener
-  implements v
+  implements DrawListener
 {
   final BeautyCameraActivity activity;
 
@@ -21,7 +21,7 @@ final class BeautyPreDrawListener
   }
 
   @Override
-  public final void a()
+  public final void beforeDraw()
   {
     Log.e("BC", "preOnDraw");
     Diagnostics.log("PreOnDraw");
@@ -32,7 +32,7 @@ final class BeautyPreDrawListener
   }
 
   @Override
-  public final void b()
+  public final void afterDraw()
   {
     this.activity.pendingRefresh = false;
   }

@@ -3,9 +3,9 @@ package com.torritia.beauty.apps;
 import com.torritia.beauty.apps.util.BitmapLoader;
 
 /**
- * Recycles the filter input once the renderer signals through a() that it is finished with it.
+ * Recycles the filter input once the renderer signals through beforeDraw() that it is finished with it.
  */
-final class ExportFilterListener implements jp.co.cyberagent.android.gpuimage.v {
+final class ExportFilterListener implements jp.co.cyberagent.android.gpuimage.DrawListener {
 
     final ImageExporter exporter;
 
@@ -14,13 +14,13 @@ final class ExportFilterListener implements jp.co.cyberagent.android.gpuimage.v 
     }
 
     @Override
-    public final void a() {
+    public final void beforeDraw() {
         BitmapLoader.recycle(this.exporter.activity.originalBitmap);
         this.exporter.activity.originalBitmap = null;
     }
 
     @Override
-    public final void b() {
+    public final void afterDraw() {
     }
 
 }

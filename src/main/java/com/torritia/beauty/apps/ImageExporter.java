@@ -93,7 +93,7 @@ final class ImageExporter {
         Diagnostics.log("ExportImage/RecyclePreview");
 
         activity.clearFilterGroup();
-        activity.gpuImageView.c().d();
+        activity.gpuImageView.getGPUImage().deleteImage();
         BitmapLoader.recycle(activity.originalBitmap);
         activity.originalBitmap = null;
         System.gc();
@@ -178,13 +178,13 @@ final class ImageExporter {
                         // The filter input is parked on the activity so ExportFilterListener can
                         // recycle it once rendering no longer needs it.
                         activity.originalBitmap = resultBitmap; //经过反射和翻转的图片
-                        render.a(new ExportFilterListener(this));
+                        render.setDrawListener(new ExportFilterListener(this));
                         // from here on the input bitmap is only held by activity.originalBitmap
                         resultBitmap = null;
                         if (!running) {
                             return null;
                         } else {
-                            render.a(Rotation.fromInt(activity.rotation), activity.flipHorizontal, activity.flipVertical);
+                            render.setRotation(Rotation.fromInt(activity.rotation), activity.flipHorizontal, activity.flipVertical);
                         }
                         resultBitmap = render.getBitmapWithFilterApplied();
                         if (null != resultBitmap) {

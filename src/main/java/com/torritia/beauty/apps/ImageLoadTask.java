@@ -4,6 +4,8 @@ import android.util.Log;
 
 import com.torritia.common.Diagnostics;
 
+import jp.co.cyberagent.android.gpuimage.Rotation;
+
 /**
  * Loads the source bitmap in the background and reports progress through handler messages 100 to
  * 102.
@@ -33,9 +35,9 @@ final class ImageLoadTask
     if (!activity.firstResume)
     {
       activity.clearFilterGroup();
-      this.activity.gpuImageView.c().d();
+      this.activity.gpuImageView.getGPUImage().deleteImage();
     }
-    this.activity.gpuImageView.c().e();
+    this.activity.gpuImageView.getGPUImage().resetRotation();
     activity.originalBitmap = activity.loadScaledBitmap();
     // Returns with isLoading still true, so no later load can start until something else clears
     // it.
@@ -51,8 +53,8 @@ final class ImageLoadTask
     Log.e("BC", "bitmapWidth:" + activity.imageWidth + "bitmapHeight:" + activity.imageHeight);
     // The transform is applied before the bitmap is set, so the first frame already has the right
     // orientation.
-    this.activity.gpuImageView.c().a(jp.co.cyberagent.android.gpuimage.Rotation.fromInt(activity.rotation), activity.flipHorizontal, activity.flipVertical);
-    this.activity.gpuImageView.a(activity.originalBitmap);
+    this.activity.gpuImageView.getGPUImage().setRotation(Rotation.fromInt(activity.rotation), activity.flipHorizontal, activity.flipVertical);
+    this.activity.gpuImageView.setImage(activity.originalBitmap);
     activity.handler.sendEmptyMessage(101);
     synchronized (activity)
     {

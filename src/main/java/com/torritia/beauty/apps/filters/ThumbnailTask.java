@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference;
 
 import jp.co.cyberagent.android.gpuimage.GPUImage;
 import jp.co.cyberagent.android.gpuimage.GPUImageFilter;
-import jp.co.cyberagent.android.gpuimage.f;
+import jp.co.cyberagent.android.gpuimage.RenderException;
 
 /**
  * Renders one filtered, rounded thumbnail off the UI thread and stores it in the cache.
@@ -108,7 +108,7 @@ final class ThumbnailTask extends BackgroundTask {
                         BitmapLoader.recycle(bitmap);
                         bitmap = rounded;
                     }
-                } catch (f e) {
+                } catch (RenderException e) {
                     e.printStackTrace();
                 }
             } else {

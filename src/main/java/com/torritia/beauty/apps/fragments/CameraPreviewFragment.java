@@ -179,10 +179,10 @@ public class CameraPreviewFragment extends BaseFragment implements View.OnClickL
 		bottomLayout.setLayoutParams(params);
 
 		gpuImage = new GPUImage(activity);
-		gpuImage.a(surfaceView);
+		gpuImage.setGLSurfaceView(surfaceView);
 		//相机效果滤镜
 		gpuImage.setFilter(new GPUImageFilter());
-		gpuImage.a(new GpuImageListener(this));
+		gpuImage.setCameraListener(new GpuImageListener(this));
 
 		fadeInAnimation = new AlphaAnimation(0.0f, 1.0f);
 		fadeInAnimation.setDuration(500);

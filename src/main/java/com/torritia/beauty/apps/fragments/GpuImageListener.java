@@ -1,12 +1,12 @@
 package com.torritia.beauty.apps.fragments;
 
-import jp.co.cyberagent.android.gpuimage.u;
+import jp.co.cyberagent.android.gpuimage.CameraListener;
 
 /**
  * Called back from the GPU image; ends the camera-switch lock and re-enables capture after 1000
  * ms.
  */
-final class GpuImageListener implements u
+final class GpuImageListener implements CameraListener
 {
 	final CameraPreviewFragment fragment;
 
@@ -16,7 +16,7 @@ final class GpuImageListener implements u
 	}
 
 	@Override
-	public final void a()
+	public final void onPreviewStarted()
 	{
 		fragment.switchingCamera = false;
 
