@@ -54,9 +54,9 @@ public class FilterLayout extends LinearLayout {
 		// replaced.
 		adapter = new FilterAdapter(getContext(), bitmap, filterConfig, filterName);
 		adapter.setSelected(selectedIndex);
-		listView.a(adapter);
-		listView.a(new FilterScrollListener(this));
-		listView.b(selectedIndex);
+		listView.setAdapter(adapter);
+		listView.setOnItemTapListener(new FilterScrollListener(this));
+		listView.smoothScrollToPosition(selectedIndex);
 	}
 
 	private void initView() {

@@ -1,8 +1,8 @@
 package com.torritia.beauty.apps.ui;
 
-import com.torritia.beauty.apps.hlist.widget.u;
+import com.torritia.beauty.apps.hlist.widget.OnItemTapListener;
 
-final class FilterScrollListener implements u {
+final class FilterScrollListener implements OnItemTapListener {
 
 	final FilterLayout layout;
 
@@ -11,7 +11,7 @@ final class FilterScrollListener implements u {
 	}
 
 	@Override
-	public final void a(final int index) {
+	public final void onItemTap(final int index) {
 		// While the listener blocks selection, a tap changes neither the index nor the adapter.
 		if (layout.listener != null && layout.listener.isSelectionBlocked()) {
 			return;
@@ -24,10 +24,11 @@ final class FilterScrollListener implements u {
 			layout.adapter.notifyDataSetChanged();
 
 			// Scrolls one step away from the chosen item, so a neighbour stays in view.
-			if (layout.listView.u() + 1 == index || layout.listView.u() == index) {
-				layout.listView.b(index - 1);
+			if (layout.listView.getFirstVisiblePosition() + 1 == index
+					|| layout.listView.getFirstVisiblePosition() == index) {
+				layout.listView.smoothScrollToPosition(index - 1);
 			} else {
-				layout.listView.b(index + 1);
+				layout.listView.smoothScrollToPosition(index + 1);
 			}
 
 			if (layout.listener != null) {

@@ -6,16 +6,15 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Gallery;
-import android.widget.SpinnerAdapter;
 
 /**
- * Horizontal list: a(adapter) fills it, b(position) scrolls to a position, u() is the first
- * visible position, and its u listener hears of the items the user taps. A scroll, whether b()
+ * Horizontal list: smoothScrollToPosition(position) scrolls to a position, and its
+ * OnItemTapListener hears of the items the user taps. A scroll, whether smoothScrollToPosition()
  * or a fling, chooses nothing. A tap makes no scroll of its own, and every item is drawn at full
  * alpha, so only the item's cover marks the choice.
  */
 public class HListView extends Gallery implements AdapterView.OnItemClickListener {
-    private u listener;
+    private OnItemTapListener listener;
 
     public HListView(final Context context, final AttributeSet attrs) {
         super(context, attrs);
@@ -23,23 +22,15 @@ public class HListView extends Gallery implements AdapterView.OnItemClickListene
         setUnselectedAlpha(1f);
     }
 
-    public final void a(final SpinnerAdapter adapter) {
-        setAdapter(adapter);
-    }
-
-    public final void a(final u listener) {
+    public final void setOnItemTapListener(final OnItemTapListener listener) {
         this.listener = listener;
     }
 
-    public final void b(final int position) {
+    public final void smoothScrollToPosition(final int position) {
         final int target = Math.max(0, Math.min(getCount() - 1, position));
         if (target != getSelectedItemPosition()) {
             setSelection(target, true);
         }
-    }
-
-    public final int u() {
-        return getFirstVisiblePosition();
     }
 
     @Override
@@ -55,7 +46,7 @@ public class HListView extends Gallery implements AdapterView.OnItemClickListene
     @Override
     public final void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id) {
         if (listener != null) {
-            listener.a(position);
+            listener.onItemTap(position);
         }
     }
 }
