@@ -17,7 +17,7 @@ import org.json.JSONObject;
 import java.util.Collection;
 import java.util.List;
 
-public final class e implements com.facebook.ads.a_2 {
+public final class e implements com.facebook.ads.Ad {
     static final String PLAIN_AD = "{\"title\":\"Ad placeholder\",\"body\":\"No ad service is reached from this build.\","
             + "\"call_to_action\":\"Open\",\"social\":\"Sponsored\",\"rating\":4.0,"
             + "\"install_state\":\"NOT_INSTALLED\",\"bundle_ids\":[\"com.example.advertised\"],"
@@ -26,7 +26,7 @@ public final class e implements com.facebook.ads.a_2 {
     private final Context context;
     private final String placementId;
     private final JSONObject ad;
-    private com.facebook.ads.c listener;
+    private com.facebook.ads.AdListener listener;
     private List<View> registered;
     private final w targeting = new w() {
         @Override
@@ -40,7 +40,7 @@ public final class e implements com.facebook.ads.a_2 {
         }
     };
 
-    public e(Context context, String placementId, com.facebook.ads.e size, aw template) {
+    public e(Context context, String placementId, com.facebook.ads.AdSize size, aw template) {
         this.context = context;
         this.placementId = placementId;
         try {
@@ -50,7 +50,7 @@ public final class e implements com.facebook.ads.a_2 {
         }
     }
 
-    public void a(com.facebook.ads.c listener) {
+    public void a(com.facebook.ads.AdListener listener) {
         this.listener = listener;
     }
 
@@ -63,9 +63,9 @@ public final class e implements com.facebook.ads.a_2 {
                     return;
                 }
                 if (o.a(placementId) || !ab.a(context, targeting)) {
-                    listener.a(new com.facebook.ads.b(-1, "No ad in this build"));
+                    listener.onError(new com.facebook.ads.AdError(-1, "No ad in this build"));
                 } else {
-                    listener.a(e.this);
+                    listener.onAdLoaded(e.this);
                 }
             }
         });
@@ -121,7 +121,7 @@ public final class e implements com.facebook.ads.a_2 {
                 @Override
                 public void onClick(View clicked) {
                     if (listener != null) {
-                        listener.a();
+                        listener.onAdClicked();
                     }
                 }
             });

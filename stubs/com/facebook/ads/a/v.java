@@ -5,7 +5,7 @@
 package com.facebook.ads.a;
 
 public interface v {
-    void a(com.facebook.ads.c listener);
+    void a(com.facebook.ads.AdListener listener);
 
     void b();
 

@@ -22,9 +22,9 @@ import java.util.Arrays;
  * Native ad view with a fixed 250dp height. It shows a small spinner until the ad loads, then a
  * 190dp image with an AdChoices badge above a 60dp bar.
  */
-public final class ac extends n implements bk, v, com.facebook.ads.c {
-    private com.facebook.ads.c e_3;
-    private final com.facebook.ads.f a;
+public final class ac extends n implements bk, v, com.facebook.ads.AdListener {
+    private com.facebook.ads.AdListener e_3;
+    private final com.facebook.ads.AdView a;
     e d;
     RelativeLayout g;
     TextView h;
@@ -41,10 +41,10 @@ public final class ac extends n implements bk, v, com.facebook.ads.c {
      * Only RECTANGLE_HEIGHT_250 is accepted. Any other size, or null, throws
      * IllegalArgumentException.
      */
-    public ac(com.facebook.ads.f parent, String str, com.facebook.ads.e adSize) {
+    public ac(com.facebook.ads.AdView parent, String str, com.facebook.ads.AdSize adSize) {
         super(parent.getContext());
         this.a = parent;
-        if (adSize != null && adSize == com.facebook.ads.e.RECTANGLE_HEIGHT_250) {
+        if (adSize != null && adSize == com.facebook.ads.AdSize.RECTANGLE_HEIGHT_250) {
             Context context = parent.getContext();
             this.c = context.getResources().getDisplayMetrics();
             a(Math.round(300.0f * this.c.density));
@@ -55,7 +55,7 @@ public final class ac extends n implements bk, v, com.facebook.ads.c {
             this.b = new ProgressBar(context, null, android.R.attr.progressBarStyleSmall);
             this.b.setLayoutParams(new RelativeLayout.LayoutParams(-2, -2));
             addView(this.b);
-            this.d = new e(context, str, com.facebook.ads.e.RECTANGLE_HEIGHT_250, aw.NATIVE_250);
+            this.d = new e(context, str, com.facebook.ads.AdSize.RECTANGLE_HEIGHT_250, aw.NATIVE_250);
             this.d.a(this);
             return;
         }
@@ -105,7 +105,7 @@ public final class ac extends n implements bk, v, com.facebook.ads.c {
     }
 
     @Override
-    public final void a(com.facebook.ads.a_2 ad) {
+    public final void onAdLoaded(com.facebook.ads.Ad ad) {
         LinearLayout linearLayout;
         // Callbacks for any ad other than the one this view created are ignored.
         if (this.d != null && this.d == ad) {
@@ -229,19 +229,19 @@ public final class ac extends n implements bk, v, com.facebook.ads.c {
     }
 
     @Override
-    public final void a() {
-        // The listener must be set through a(c) before load callbacks arrive, because it is called
-        // without a null check.
-        com.facebook.ads.c listener = this.e_3;
-        com.facebook.ads.f adView = this.a;
-        listener.a();
+    public final void onAdClicked() {
+        // The listener must be set through a(AdListener) before load callbacks arrive, because it
+        // is called without a null check.
+        com.facebook.ads.AdListener listener = this.e_3;
+        com.facebook.ads.AdView adView = this.a;
+        listener.onAdClicked();
     }
 
     @Override
-    public final void a(com.facebook.ads.b error) {
-        com.facebook.ads.c listener = this.e_3;
-        com.facebook.ads.f adView = this.a;
-        listener.a(error);
+    public final void onError(com.facebook.ads.AdError error) {
+        com.facebook.ads.AdListener listener = this.e_3;
+        com.facebook.ads.AdView adView = this.a;
+        listener.onError(error);
         removeView(this.b);
     }
 
@@ -269,7 +269,7 @@ public final class ac extends n implements bk, v, com.facebook.ads.c {
             addView(this.j);
             addView(this.k);
         }
-        this.e_3.a(this.a);
+        this.e_3.onAdLoaded(this.a);
     }
 
     @Override
@@ -301,7 +301,7 @@ public final class ac extends n implements bk, v, com.facebook.ads.c {
     }
 
     @Override
-    public final void a(com.facebook.ads.c listener) {
+    public final void a(com.facebook.ads.AdListener listener) {
         this.e_3 = listener;
     }
 }

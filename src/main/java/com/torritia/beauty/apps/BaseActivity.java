@@ -6,8 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.facebook.ads.e;
-import com.facebook.ads.f;
+import com.facebook.ads.AdSize;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.torritia.common.AdConfig;
@@ -21,7 +20,7 @@ public abstract class BaseActivity extends Activity {
 
 	String facebookUnitId;
 
-	f facebookAdView;
+	com.facebook.ads.AdView facebookAdView;
 
 	AdView adMobView;
 
@@ -57,9 +56,9 @@ public abstract class BaseActivity extends Activity {
 	 */
 	final void loadFacebookAd(boolean fallBackToAdMob, boolean retryWithUnitId) {
 		releaseFanAd();
-		facebookAdView = new f(this, facebookPlacementId, e.RECTANGLE_HEIGHT_250);
-		facebookAdView.a(new FanAdListener(this, retryWithUnitId, fallBackToAdMob));
-		facebookAdView.load();
+		facebookAdView = new com.facebook.ads.AdView(this, facebookPlacementId, AdSize.RECTANGLE_HEIGHT_250);
+		facebookAdView.setAdListener(new FanAdListener(this, retryWithUnitId, fallBackToAdMob));
+		facebookAdView.loadAd();
 	}
 
 	/**

@@ -2,15 +2,15 @@ package com.torritia.beauty.apps;
 
 import android.util.Log;
 
-import com.facebook.ads.b;
-import com.facebook.ads.c;
+import com.facebook.ads.AdError;
+import com.facebook.ads.AdListener;
 
 /**
  * Facebook ad listener. On failure it releases the ad, then either retries with the other unit id
  * or falls back to AdMob.
  */
 final class FanAdListener
-  implements c
+  implements AdListener
 {
   final BaseActivity activity;
 
@@ -25,14 +25,14 @@ final class FanAdListener
   }
 
   @Override
-  public final void a()
+  public final void onAdClicked()
   {
   }
 
   @Override
-  public final void a(b error)
+  public final void onError(AdError error)
   {
-    Log.e("FanAd", new StringBuilder(String.valueOf(error.a())).append(" ").append(error.b()).toString());
+    Log.e("FanAd", new StringBuilder(String.valueOf(error.getErrorCode())).append(" ").append(error.getErrorMessage()).toString());
     this.activity.releaseFanAd();
     if (this.replaceOnLoad)
     {
@@ -51,7 +51,7 @@ final class FanAdListener
   }
 
   @Override
-  public final void a(com.facebook.ads.a_2 ad)
+  public final void onAdLoaded(com.facebook.ads.Ad ad)
   {
     this.activity.setAdView(this.activity.facebookAdView);
   }

@@ -133,7 +133,7 @@ public class AdsTest {
         assertEquals(folded, badge.getWidth());
 
         View oldImage = content.getChildAt(0);
-        activity.facebookAdView.load();
+        activity.facebookAdView.loadAd();
         waitFor(() -> content.getChildAt(0) != oldImage && content.getChildCount() == 2);
         assertEquals(View.VISIBLE, content.getChildAt(0).getVisibility());
         assertEquals(View.VISIBLE, content.getChildAt(1).getVisibility());
@@ -224,7 +224,7 @@ public class AdsTest {
         BeautyCameraActivity activity = editorWithAd();
         CountingAdView adMob = new CountingAdView(activity);
         activity.adMobView = adMob;
-        new FanAdListener(activity, false, false).a(new com.facebook.ads.b(1, "none"));
+        new FanAdListener(activity, false, false).onError(new com.facebook.ads.AdError(1, "none"));
         idle();
         assertNull(activity.facebookAdView);
         assertEquals(0, container(activity).getChildCount());

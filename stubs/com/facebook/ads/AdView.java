@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Facebook Audience Network SDK's ad view. For RECTANGLE_HEIGHT_250 its content
- * is the app's own native layout (com.facebook.ads.a.ac); it drives that content through v.
+ * Stand-in for the Facebook Audience Network SDK's ad view (AdView). For RECTANGLE_HEIGHT_250 its
+ * content is the app's own native layout (com.facebook.ads.a.ac); it drives that content through v.
  */
 package com.facebook.ads;
 
@@ -10,21 +10,21 @@ import android.widget.RelativeLayout;
 import com.facebook.ads.a.ac;
 import com.facebook.ads.a.v;
 
-public class f extends RelativeLayout implements a_2 {
+public class AdView extends RelativeLayout implements Ad {
     private final v content;
 
-    public f(Context context, String placementId, e adSize) {
+    public AdView(Context context, String placementId, AdSize adSize) {
         super(context);
         ac view = new ac(this, placementId, adSize);
         content = view;
         addView(view);
     }
 
-    public void a(c listener) {
+    public void setAdListener(AdListener listener) {
         content.a(listener);
     }
 
-    public void load() {
+    public void loadAd() {
         content.b();
     }
 
