@@ -104,7 +104,7 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
 	private ImageExporter exporter;
 
 	int brightnessLevel, smoothLevel, contrastLevel, saturationLevel;
-	private final int MODE_BRIGHTNESS = 0, MODE_SMOOTH = 1,
+	static final int MODE_BRIGHTNESS = 0, MODE_SMOOTH = 1,
 			MODE_CONTRAST = 2, MODE_SATURATION = 3;
 	int currentMode = MODE_SMOOTH;
 	int savedBrightness, savedContrast, savedSaturation;
@@ -553,8 +553,8 @@ public class BeautyCameraActivity extends BaseActivity implements View.OnClickLi
 	}
 
 	final void initMenuState() {
-		// 1 is MODE_SMOOTH, which is the mode the smooth seek bar drives.
-		currentMode = 1;
+		// MODE_SMOOTH is the mode the smooth seek bar drives.
+		currentMode = MODE_SMOOTH;
 
 		menuLayout.getSmoothSeekBar().setProgress(smoothLevel);
 		menuLayout.getSmoothSeekBar().setMax(10);

@@ -1,5 +1,7 @@
 package com.torritia.beauty.apps;
 
+import android.view.View;
+
 import com.torritia.beauty.apps.ui.SeekBarPanelListener;
 
 /**
@@ -19,8 +21,8 @@ final class BeautyPanelListener
   public final void onClose()
   {
     // 0 is VISIBLE and 8 is GONE.
-    this.activity.menuLayout.setVisibility(0);
-    this.activity.seekBarPanel.setVisibility(8);
+    this.activity.menuLayout.setVisibility(View.VISIBLE);
+    this.activity.seekBarPanel.setVisibility(View.GONE);
     this.activity.needsRender = true;
   }
 

@@ -60,7 +60,7 @@ final class CameraHandler extends Handler
         // Saving needs external storage to be mounted. Otherwise a short toast is shown.
         if (!Environment.getExternalStorageState().equals("mounted"))
         {
-          Toast.makeText(activity, R.string.sdcard_unmonut, 0).show();
+          Toast.makeText(activity, R.string.sdcard_unmonut, Toast.LENGTH_SHORT).show();
           break;
         }
         activity.setCurrentModeValue(message.arg1);

@@ -21,10 +21,10 @@ final class CameraTouchListener
   {
     boolean handled = true;
     view.performClick();
-    // 0 is ACTION_DOWN and 1 is ACTION_UP. Any other action returns false.
-    if (event.getAction() == 0)
+    // Any action but ACTION_DOWN and ACTION_UP returns false.
+    if (event.getAction() == MotionEvent.ACTION_DOWN)
       this.activity.showOriginal();
-    else if (event.getAction() == 1)
+    else if (event.getAction() == MotionEvent.ACTION_UP)
       this.activity.showEdited();
     else
       handled = false;

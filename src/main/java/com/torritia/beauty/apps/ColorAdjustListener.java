@@ -1,5 +1,7 @@
 package com.torritia.beauty.apps;
 
+import android.view.View;
+
 import com.torritia.beauty.apps.ui.ColorSetListener;
 import com.torritia.analytics.AnalyticsTracker;
 
@@ -20,42 +22,40 @@ final class ColorAdjustListener
   public final void onBrightness()
   {
     AnalyticsTracker.trackEvent(this.activity, "ImageBeautify", "ColorAdjust", "Brightness");
-    this.activity.menuLayout.setVisibility(8);
-    this.activity.seekBarPanel.setVisibility(0);
+    this.activity.menuLayout.setVisibility(View.GONE);
+    this.activity.seekBarPanel.setVisibility(View.VISIBLE);
     this.activity.seekBarPanel.setTitle(R.string.bright_text);
     // Reset comes before setValue so the stored level is not overwritten by the reset.
     this.activity.seekBarPanel.setProgressToDefault();
     this.activity.seekBarPanel.setProgress(this.activity.brightnessLevel);
     // Saves the level when the slider opens, so a cancel can restore it.
     this.activity.savedBrightness = this.activity.brightnessLevel;
-    // Mode codes are 0 for brightness, 2 for contrast and 3 for saturation. Code 1 is not set
-    // here.
-    this.activity.currentMode = 0;
+    this.activity.currentMode = BeautyCameraActivity.MODE_BRIGHTNESS;
   }
 
   @Override
   public final void onContrast()
   {
     AnalyticsTracker.trackEvent(this.activity, "ImageBeautify", "ColorAdjust", "Contrast");
-    this.activity.menuLayout.setVisibility(8);
-    this.activity.seekBarPanel.setVisibility(0);
+    this.activity.menuLayout.setVisibility(View.GONE);
+    this.activity.seekBarPanel.setVisibility(View.VISIBLE);
     this.activity.seekBarPanel.setTitle(R.string.contrast_text);
     this.activity.seekBarPanel.setProgressToDefault();
     this.activity.seekBarPanel.setProgress(this.activity.contrastLevel);
     this.activity.savedContrast = this.activity.contrastLevel;
-    this.activity.currentMode = 2;
+    this.activity.currentMode = BeautyCameraActivity.MODE_CONTRAST;
   }
 
   @Override
   public final void onSaturation()
   {
     AnalyticsTracker.trackEvent(this.activity, "ImageBeautify", "ColorAdjust", "Saturation");
-    this.activity.menuLayout.setVisibility(8);
-    this.activity.seekBarPanel.setVisibility(0);
+    this.activity.menuLayout.setVisibility(View.GONE);
+    this.activity.seekBarPanel.setVisibility(View.VISIBLE);
     this.activity.seekBarPanel.setTitle(R.string.saturation);
     this.activity.seekBarPanel.setProgressToDefault();
     this.activity.seekBarPanel.setProgress(this.activity.saturationLevel);
     this.activity.savedSaturation = this.activity.saturationLevel;
-    this.activity.currentMode = 3;
+    this.activity.currentMode = BeautyCameraActivity.MODE_SATURATION;
   }
 }

@@ -134,19 +134,19 @@ final class SettingsListAdapter extends BaseAdapter
     case 1:
       holder.titleView.setText(this.activity.getString(R.string.feedback));
       holder.detailView.setText(this.activity.getString(R.string.mail_support));
-      holder.detailView.setVisibility(0);
+      holder.detailView.setVisibility(View.VISIBLE);
       holder.iconView.setImageResource(R.drawable.icon_email);
       break;
     case 2:
       holder.titleView.setText(this.context.getString(R.string.share_title));
       holder.detailView.setText(this.activity.getString(R.string.share_text));
-      holder.detailView.setVisibility(0);
+      holder.detailView.setVisibility(View.VISIBLE);
       holder.iconView.setImageResource(R.drawable.icon_share);
       break;
     case 3:
       holder.titleView.setText(this.context.getString(R.string.language_translation));
       holder.detailView.setText(this.activity.getString(R.string.language_translation_sub));
-      holder.detailView.setVisibility(0);
+      holder.detailView.setVisibility(View.VISIBLE);
       holder.iconView.setImageResource(R.drawable.icon_language);
       break;
     case 4:
@@ -160,7 +160,7 @@ final class SettingsListAdapter extends BaseAdapter
       holder.titleView.setText(this.context.getString(R.string.version_title));
       // Example: the current-version label, then ":", then the version name, such as "1.2".
       holder.detailView.setText(this.activity.getString(R.string.current_text) + ":" + AppInfo.getVersionName(this.context));
-      holder.detailView.setVisibility(0);
+      holder.detailView.setVisibility(View.VISIBLE);
       holder.iconView.setImageResource(R.drawable.icon_info);
       break;
     default:

@@ -1,5 +1,6 @@
 package com.torritia.beauty.apps;
 
+import android.view.View;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
@@ -20,6 +21,6 @@ final class ThanksChromeClient extends WebChromeClient
   {
     // 8 is View.GONE.
     if (progress == 100)
-      this.activity.loadingView.setVisibility(8);
+      this.activity.loadingView.setVisibility(View.GONE);
   }
 }
