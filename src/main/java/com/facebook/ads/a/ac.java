@@ -232,16 +232,12 @@ public final class ac extends n implements bk, v, com.facebook.ads.AdListener {
     public final void onAdClicked() {
         // The listener must be set through a(AdListener) before load callbacks arrive, because it
         // is called without a null check.
-        com.facebook.ads.AdListener listener = this.e_3;
-        com.facebook.ads.AdView adView = this.a;
-        listener.onAdClicked();
+        this.e_3.onAdClicked();
     }
 
     @Override
     public final void onError(com.facebook.ads.AdError error) {
-        com.facebook.ads.AdListener listener = this.e_3;
-        com.facebook.ads.AdView adView = this.a;
-        listener.onError(error);
+        this.e_3.onError(error);
         removeView(this.b);
     }
 

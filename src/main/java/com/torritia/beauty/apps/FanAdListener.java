@@ -32,7 +32,7 @@ final class FanAdListener
   @Override
   public final void onError(AdError error)
   {
-    Log.e("FanAd", new StringBuilder(String.valueOf(error.getErrorCode())).append(" ").append(error.getErrorMessage()).toString());
+    Log.e("FanAd", error.getErrorCode() + " " + error.getErrorMessage());
     this.activity.releaseFanAd();
     if (this.replaceOnLoad)
     {

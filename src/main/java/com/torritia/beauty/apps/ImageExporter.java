@@ -113,7 +113,7 @@ final class ImageExporter {
             // Long side is capped at 2048, e.g. 4000x3000 scales by 0.512 to 2048x1536.
             int maxSize = 2048;
             if (Math.max(imageSize.getWidth(), imageSize.getHeight()) > maxSize){
-                float ratio = (float) maxSize / (float) Math.max(imageSize.getWidth(), imageSize.getHeight());
+                float ratio = (float) maxSize / Math.max(imageSize.getWidth(), imageSize.getHeight());
                 imageSize.setWidth((int) (imageSize.getWidth() * ratio));
                 imageSize.setHeight((int) (imageSize.getHeight() * ratio));
             }

@@ -45,9 +45,9 @@ final class ShareFileCopier implements Runnable {
                 fos = new FileOutputStream(sharedFolder);
                 bos = new BufferedOutputStream(fos);
                 byte[] buffer = new byte[4096];
-                int legth = 0;
-                while ((legth = bis.read(buffer)) != -1) {
-                    bos.write(buffer, 0, legth);
+                int length = 0;
+                while ((length = bis.read(buffer)) != -1) {
+                    bos.write(buffer, 0, length);
                 }
                 bos.flush();
             } catch (FileNotFoundException e) {

@@ -6,15 +6,15 @@ package com.torritia.beauty.apps.filter;
 public final class SkinToneFilterGroup extends FilterGroup {
 
     public SkinToneFilterGroup() {
-        jp.co.cyberagent.android.gpuimage.d deeeFilter = new jp.co.cyberagent.android.gpuimage.d();
+        jp.co.cyberagent.android.gpuimage.d skinToneFilter = new jp.co.cyberagent.android.gpuimage.d();
         jp.co.cyberagent.android.gpuimage.e whiteFilter = new jp.co.cyberagent.android.gpuimage.e();
-        jp.co.cyberagent.android.gpuimage.w filter1 = new jp.co.cyberagent.android.gpuimage.w();
-        jp.co.cyberagent.android.gpuimage.k filter2 = new jp.co.cyberagent.android.gpuimage.k();
+        jp.co.cyberagent.android.gpuimage.w saturationFilter = new jp.co.cyberagent.android.gpuimage.w();
+        jp.co.cyberagent.android.gpuimage.k greenSaturation = new jp.co.cyberagent.android.gpuimage.k();
 
-        addFilter(deeeFilter);
+        addFilter(skinToneFilter);
         addFilter(whiteFilter);
-        addFilter(filter1);
-        addFilter(filter2);
+        addFilter(saturationFilter);
+        addFilter(greenSaturation);
     }
 
     /**

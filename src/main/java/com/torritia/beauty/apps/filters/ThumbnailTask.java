@@ -98,7 +98,7 @@ final class ThumbnailTask extends BackgroundTask {
                     paint.setAntiAlias(true);
                     // The rounded shape is drawn first as a mask. SRC_IN then keeps the image only
                     // where that shape is opaque.
-                    canvas.drawRoundRect(new RectF(0.0f, 0.0f, (float) dpToPx, (float) height), cornerRadius, cornerRadius, paint);
+                    canvas.drawRoundRect(new RectF(0.0f, 0.0f, dpToPx, height), cornerRadius, cornerRadius, paint);
                     paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
                     // Centers the image on the thumbnail. For example, a 400x300 image on a 246x159 px
                     // thumbnail is drawn at (-77, -70).
