@@ -1,5 +1,5 @@
 /*
- * Stand-in for GPUImage's Rotation ("af" in the build this app was written against).
+ * Stand-in for GPUImage's Rotation.
  */
 package jp.co.cyberagent.android.gpuimage;
 

@@ -23,14 +23,14 @@ import java.util.Arrays;
  * 190dp image with an AdChoices badge above a 60dp bar.
  */
 public final class ac extends n implements bk, v, com.facebook.ads.AdListener {
-    private com.facebook.ads.AdListener e_3;
+    private com.facebook.ads.AdListener listener;
     private final com.facebook.ads.AdView a;
     e d;
     RelativeLayout g;
     TextView h;
     View k;
     ViewGroup j;
-    private View l_2;
+    private View adChoicesView;
     DisplayMetrics c;
     private ProgressBar b;
     private p m;
@@ -119,8 +119,8 @@ public final class ac extends n implements bk, v, com.facebook.ads.AdListener {
             imageView.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
             new bj(imageView).a(this).execute(this.d.d().a());
-            this.l_2 = e();
-            this.j.addView(this.l_2);
+            this.adChoicesView = e();
+            this.j.addView(this.adChoicesView);
             RelativeLayout relativeLayout = new RelativeLayout(getContext());
             RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, Math.round(60.0f * this.c.density));
             layoutParams2.addRule(12);
@@ -232,12 +232,12 @@ public final class ac extends n implements bk, v, com.facebook.ads.AdListener {
     public final void onAdClicked() {
         // The listener must be set through a(AdListener) before load callbacks arrive, because it
         // is called without a null check.
-        this.e_3.onAdClicked();
+        this.listener.onAdClicked();
     }
 
     @Override
     public final void onError(com.facebook.ads.AdError error) {
-        this.e_3.onError(error);
+        this.listener.onError(error);
         removeView(this.b);
     }
 
@@ -265,7 +265,7 @@ public final class ac extends n implements bk, v, com.facebook.ads.AdListener {
             addView(this.j);
             addView(this.k);
         }
-        this.e_3.onAdLoaded(this.a);
+        this.listener.onAdLoaded(this.a);
     }
 
     @Override
@@ -278,10 +278,10 @@ public final class ac extends n implements bk, v, com.facebook.ads.AdListener {
             if (this.m != null) {
                 this.m.a();
             }
-            if (this.j != null && this.l_2 != null) {
-                this.j.removeView(this.l_2);
-                this.l_2 = e();
-                this.j.addView(this.l_2);
+            if (this.j != null && this.adChoicesView != null) {
+                this.j.removeView(this.adChoicesView);
+                this.adChoicesView = e();
+                this.j.addView(this.adChoicesView);
             }
         }
     }
@@ -298,6 +298,6 @@ public final class ac extends n implements bk, v, com.facebook.ads.AdListener {
 
     @Override
     public final void a(com.facebook.ads.AdListener listener) {
-        this.e_3 = listener;
+        this.listener = listener;
     }
 }
