@@ -44,7 +44,7 @@ final class SettingsAdapter extends BaseAdapter
     if (convertView == null)
     {
       convertView = LayoutInflater.from(this.activity).inflate(R.layout.list_item_subtitle, null);
-      holder = new TextHolder(this, (byte)0);
+      holder = new TextHolder(this);
       holder.titleView = (TextView)convertView.findViewById(R.id.title_text);
       holder.detailView = (TextView)convertView.findViewById(R.id.detail_text);
       convertView.setTag(holder);

@@ -14,11 +14,7 @@ final class SettingsItemHolder
 
   TextView titleView, detailView;
 
-  private SettingsItemHolder(SettingsListAdapter settingsListAdapter) {
+  SettingsItemHolder(SettingsListAdapter settingsListAdapter) {
     this.owner = settingsListAdapter;
-  }
-
-  SettingsItemHolder(SettingsListAdapter settingsListAdapter, byte b) {
-    this(settingsListAdapter);
   }
 }

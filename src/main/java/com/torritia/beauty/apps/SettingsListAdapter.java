@@ -93,7 +93,7 @@ final class SettingsListAdapter extends BaseAdapter
     SettingsItemHolder holder;
     if (convertView == null)
     {
-      holder = new SettingsItemHolder(this, (byte)0);
+      holder = new SettingsItemHolder(this);
       View itemView;
       if (getItemViewType(position) == 0)
       {

@@ -12,11 +12,7 @@ final class TextHolder
 
   TextView titleView, detailView;
 
-  private TextHolder(SettingsAdapter adapter) {
+  TextHolder(SettingsAdapter adapter) {
     owner = adapter;
-  }
-
-  TextHolder(SettingsAdapter adapter, byte b) {
-    this(adapter);
   }
 }
