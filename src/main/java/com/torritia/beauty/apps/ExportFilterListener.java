@@ -3,7 +3,8 @@ package com.torritia.beauty.apps;
 import com.torritia.beauty.apps.util.BitmapLoader;
 
 /**
- * Recycles the filter input once the renderer signals through beforeDraw() that it is finished with it.
+ * Recycles the filter input once the renderer signals through beforeDraw() that it is finished
+ * with it.
  */
 final class ExportFilterListener implements jp.co.cyberagent.android.gpuimage.DrawListener {
 
